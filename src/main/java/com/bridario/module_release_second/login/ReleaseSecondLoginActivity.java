@@ -22,7 +22,7 @@ import com.bridario.lib_common.base.BaseActivity;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.ViewClickUtil;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
 
@@ -89,7 +89,7 @@ public class ReleaseSecondLoginActivity extends BaseActivity {
         super.onDestroy();
         // sendCheckCode and phoneLogin below hand this activity to LoginWidgetUtil, so it is told
         // here that the screen is gone.
-        LoginWidgetUtil.destory();
+        ReleaseSecondLoginWidgetUtil.destory();
     }
 
     @OnClick({R2.id.img_return, R2.id.tv_send_check_code, R2.id.button_login, R2.id.tv_user_protocol, R2.id.tv_user_policy, R2.id.tv_allow_choose})
@@ -112,7 +112,7 @@ public class ReleaseSecondLoginActivity extends BaseActivity {
                 return;
             }
             //发送验证码
-            LoginWidgetUtil.sendCheckCode(mTvSendCheckCode, ReleaseSecondLoginActivity.this, mEtPhone.getText().toString());
+            ReleaseSecondLoginWidgetUtil.sendCheckCode(mTvSendCheckCode, ReleaseSecondLoginActivity.this, mEtPhone.getText().toString());
         } else if (id == R.id.button_login) {
             if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
                 ToastUtils.showLong("请输入手机号");
@@ -140,7 +140,7 @@ public class ReleaseSecondLoginActivity extends BaseActivity {
                 return;
             }
             // Location comes from UserInfoManager, not from this screen.
-            LoginWidgetUtil.phoneLogin(ReleaseSecondLoginActivity.this, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
+            ReleaseSecondLoginWidgetUtil.phoneLogin(ReleaseSecondLoginActivity.this, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
         } else if (id == R.id.tv_user_protocol) {
             //跳转到用户协议页（H5）
             ActivityUtil.startWebViewActivity("用户协议", ApiConfig.UserAgreementUrl);

@@ -40,9 +40,9 @@ import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.L;
 import com.bridario.lib_common.util.LocationUtils;
 import com.bridario.lib_common.util.MyDialogTool;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.location.BuildConfig;
-import com.bridario.location.main.MainActivity;
+import com.bridario.module_release_second.home.activity.ReleaseSecondMainActivity;
 import com.bridario.location.main.MyApplication;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -225,8 +225,8 @@ public class SplashActivity extends BaseActivity {
 
         Beta.autoDownloadOnWifi = true;
         Beta.storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        // Upgrade dialogs are only allowed over MainActivity, never over this splash.
-        Beta.canShowUpgradeActs.add(MainActivity.class);
+        // Upgrade dialogs are only allowed over ReleaseSecondMainActivity, never over this splash.
+        Beta.canShowUpgradeActs.add(ReleaseSecondMainActivity.class);
 
 
     }
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity {
 
         // The one-key-login SDK is still initialised for logged-in users; only the phone-info
         // prefetch is skipped.
-        if (LoginWidgetUtil.isLogin()) {
+        if (ReleaseSecondLoginWidgetUtil.isLogin()) {
             return;
         }
         OneKeyLoginManager.getInstance()

@@ -57,7 +57,7 @@ import com.bridario.lib_common.sqLite.SQLiteDBOperator;
 import com.bridario.lib_common.util.CheckNetwork;
 import com.bridario.lib_common.util.ImageloaderUtil;
 import com.bridario.lib_common.util.MyDialogTool;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
 import com.bridario.module_release_second.location.activity.ReleaseSecondAddressRemindSettingActivity;
@@ -440,7 +440,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
                     .build().show();
         } else if (v.getId() == R.id.iv_navigation) {
             // Stops here when the login helper returns true, before any query or map change.
-            if (LoginWidgetUtil.startLoginActivity(ReleaseSecondTrackActivity.this)) {
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(ReleaseSecondTrackActivity.this)) {
                 return;
             }
             // state becomes 2 only after track() has drawn a polyline. The previous track is

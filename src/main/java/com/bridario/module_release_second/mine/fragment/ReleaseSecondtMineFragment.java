@@ -48,7 +48,7 @@ import com.bridario.module_release_second.home.activity.ReleaseSecondAddLoveTaAc
 import com.bridario.module_release_second.home.activity.ReleaseSecondTrackActivity;
 import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
-import com.bridario.module_release_second.mine.activity.ReleaseSecondSettingActivity;
+import com.bridario.module_sixth.mine.activity.SixthSettingActivity;
 
 import java.util.Map;
 
@@ -433,7 +433,7 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
             });
         } else if (id == R.id.rl_my_setting) {
             if (ReleaseSecondLoginWidgetUtil.startLoginActivity(getActivity())) return;
-            getBaseActivity().toActivity(ReleaseSecondSettingActivity.class);
+            getBaseActivity().toActivity(SixthSettingActivity.class);
 
         } else if (id == R.id.rl_location_optimize) {
             //优化定位

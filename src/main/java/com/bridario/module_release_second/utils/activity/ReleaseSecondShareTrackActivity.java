@@ -63,7 +63,7 @@ import com.bridario.lib_common.util.MyDialogTool;
 import com.bridario.lib_common.util.PostToUPaiYunUtil;
 import com.bridario.lib_common.util.WeChatUtil;
 import com.bridario.lib_common.view.BottomDialogView;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
 
@@ -533,7 +533,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
             pvCustomTime1.show();
         } else if (id == R.id.iv_navigation) {   //加载轨迹
             // When this returns true, the click ends here and no query is made.
-            if(LoginWidgetUtil.startLoginActivity(this)){
+            if(ReleaseSecondLoginWidgetUtil.startLoginActivity(this)){
                 return;
             }
             // State 2 means a polyline from an earlier query is on the map. It is removed first,
