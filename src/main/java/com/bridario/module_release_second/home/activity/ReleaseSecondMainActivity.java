@@ -84,7 +84,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
     }
 
     public void initView() {
-        L.v("SHA1SHA1:",AppUtils.getAppSignatureSHA1());
+        L.v("SHA1SHA1:",AppUtils.getAppSignaturesSHA1().toString());
         mNewMsgToastView = (NewMsgToastView) findViewById(R.id.view_new_msg_toast);
         mRlTabFirst = (RelativeLayout) findViewById(R.id.rl_tab_first);
         mRlTabSecond = (RelativeLayout) findViewById(R.id.rl_tab_second);

@@ -1,4 +1,4 @@
-package com.bridario.module_sixth.mine.activity;
+package com.bridario.module_release_second.mine.activity;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,15 +14,15 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundRelativeLayout;
-import com.bridario.module_sixth.R;
+import com.bridario.module_release_second.R;
 
 /**
- * Binds the views of SixthBuyVipActivity by id and sends clicks on eight of them to its single
+ * Binds the views of ReleaseSecondBuyVipActivity by id and sends clicks on eight of them to its single
  * onClick. That method has to tell them apart by view id. Holding this object lets unbind release
  * every view reference later.
  */
-public class SixthBuyVipActivity_ViewBinding implements Unbinder {
-  private SixthBuyVipActivity target;
+public class ReleaseSecondBuyVipActivity_ViewBinding implements Unbinder {
+  private ReleaseSecondBuyVipActivity target;
 
   /**
    * Views that get a click listener are also kept here, so unbind can detach the listener after
@@ -45,14 +45,14 @@ public class SixthBuyVipActivity_ViewBinding implements Unbinder {
   private View tvPayFreeView;
 
   @UiThread
-  public SixthBuyVipActivity_ViewBinding(SixthBuyVipActivity target) {
+  public ReleaseSecondBuyVipActivity_ViewBinding(ReleaseSecondBuyVipActivity target) {
     // Binds against the window's decor view, so setContentView must already have run or the
     // required lookups fail.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SixthBuyVipActivity_ViewBinding(final SixthBuyVipActivity target, View source) {
+  public ReleaseSecondBuyVipActivity_ViewBinding(final ReleaseSecondBuyVipActivity target, View source) {
     this.target = target;
 
     View view;
@@ -148,7 +148,7 @@ public class SixthBuyVipActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SixthBuyVipActivity target = this.target;
+    ReleaseSecondBuyVipActivity target = this.target;
     // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the fields, so the guard above catches any later call.

@@ -27,11 +27,13 @@ import com.bridario.lib_common.netRequestUtil.NetRequestUtil;
 import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.MyDialogTool;
 import com.bridario.lib_common.util.ViewClickUtil;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
+import com.bridario.module_release_second.home.activity.ReleaseSecondAddLoveTaActivity;
+import com.bridario.module_release_second.home.activity.ReleaseSecondTrackActivity;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_sixth.R;
 import com.bridario.module_sixth.R2;
 import com.bridario.module_sixth.home.adapter.SixthFriendAdapter;
-import com.bridario.module_sixth.mine.activity.SixthBuyVipActivity;
+import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +164,7 @@ public class SixthFriendActivity extends BaseActivity {
                     // screen instead of the track screen.
                     if (mUserInfo.getIsVip() == 0) {
                         ToastUtils.showLong("您还不是会员，请开通vip解锁所有功能。");
-                        toActivity(SixthBuyVipActivity.class);
+                        toActivity(ReleaseSecondBuyVipActivity.class);
                     } else {
                         Bundle bundle = new Bundle();
                         // uid goes in as an int. The other fields go in as strings under these
@@ -174,7 +176,7 @@ public class SixthFriendActivity extends BaseActivity {
                         bundle.putString("onlineTime", mPersonListInfos.get(position).getOnlineTime());
                         bundle.putString("geo", mPersonListInfos.get(position).getGeo());
                         bundle.putString("geodesc", mPersonListInfos.get(position).getGeoDesc());
-                        toActivity(SixthTrackActivity.class, bundle);
+                        toActivity(ReleaseSecondTrackActivity.class, bundle);
                     }
 
 
@@ -190,10 +192,10 @@ public class SixthFriendActivity extends BaseActivity {
             finish();
         } else if (vId == R.id.btn_add_friend) {
             // When startLoginActivity returns true, nothing else happens on this tap.
-            if (LoginWidgetUtil.startLoginActivity(this)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(this)) return;
             // The cap of 200 is checked against the locally loaded list.
             if (mPersonListInfos.size() < 200) {
-                toActivity(SixthAddLoveTaActivity.class);
+                toActivity(ReleaseSecondAddLoveTaActivity.class);
             } else {
                 ToastUtils.showLong("最多只能添加200个");
             }

@@ -23,7 +23,7 @@ import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ViewClickUtil;
 import com.bridario.module_sixth.R;
 import com.bridario.module_sixth.R2;
-import com.bridario.module_sixth.home.adapter.SixthNoticeAdapter;
+import com.bridario.module_release_second.home.adapter.ReleaseSecondNoticeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SixthNoticeActivity extends BaseActivity {
     LinearLayout mLlEmptyNotice;
     @BindView(R2.id.rv_notice)
     RecyclerView mRvNotice;
-    private SixthNoticeAdapter mNoticeAdapter;
+    private ReleaseSecondNoticeAdapter mNoticeAdapter;
 
     private List<NoticeBean> mNoticeBeans=new ArrayList<>();
 
@@ -90,7 +90,7 @@ public class SixthNoticeActivity extends BaseActivity {
         mRvNotice.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         // The adapter shares mNoticeBeans, so this list must be changed in place and never
         // reassigned, or the rows stop updating.
-        mNoticeAdapter = new SixthNoticeAdapter(this,R.layout.item_sixth_notice, this.mNoticeBeans);
+        mNoticeAdapter = new ReleaseSecondNoticeAdapter(this,R.layout.item_sixth_notice, this.mNoticeBeans);
         mRvNotice.setAdapter(mNoticeAdapter);
 
         mNoticeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -26,7 +26,7 @@ import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.module_sixth.R;
 import com.bridario.module_sixth.R2;
 import com.bridario.module_sixth.home.adapter.SixthNoticeListAdapter;
-import com.bridario.module_sixth.mine.activity.SixthBuyVipActivity;
+import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class SixthNoticeListActivity extends BaseActivity {
                         }
                         if (userInfo.getIsVip()==0){
                             ToastUtils.showLong("您还不是会员，请开通vip解锁提醒功能。");
-                            toActivity(SixthBuyVipActivity.class);
+                            toActivity(ReleaseSecondBuyVipActivity.class);
                         }else {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", mStrTitle);

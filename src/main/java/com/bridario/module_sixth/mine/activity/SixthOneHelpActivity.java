@@ -29,6 +29,7 @@ import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ViewClickUtil;
 import com.bridario.module_sixth.R;
 import com.bridario.module_sixth.R2;
+import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
 import com.bridario.module_sixth.mine.adapter.SixthOneHelpContactsAdapter;
 
 import java.util.ArrayList;
@@ -243,7 +244,7 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
                 // An isVip of 0 sends the user to SixthBuyVipActivity, and no contact is added.
                 if (userInfo.getIsVip() == 0) {
                     ToastUtils.showLong("您还不是会员，请开通vip解锁一键求助功能。");
-                    toActivity(SixthBuyVipActivity.class);
+                    toActivity(ReleaseSecondBuyVipActivity.class);
                     return;
                 } else {
                     editContactList();

@@ -31,10 +31,9 @@ import com.bridario.lib_common.netRequestUtil.NetRequestUtil;
 import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.ImageloaderUtil;
-import com.bridario.lib_common.widget.LoginWidgetUtil;
 import com.bridario.module_sixth.R;
-import com.bridario.module_sixth.home.activity.SixthTrackActivity;
-import com.bridario.module_sixth.login.SixthLoginWidgetUtil;
+import com.bridario.module_release_second.home.activity.ReleaseSecondTrackActivity;
+import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +62,7 @@ public class SixthMineDialogFragment extends DialogFragment implements View.OnCl
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_dialog_sixth_mine, null);
         setupUI(view);
         // When logged out, no request is made and the phone label keeps its layout text.
-        if (LoginWidgetUtil.isLogin()) getUserData();
+        if (ReleaseSecondLoginWidgetUtil.isLogin()) getUserData();
         return view;
     }
 
@@ -138,17 +137,17 @@ public class SixthMineDialogFragment extends DialogFragment implements View.OnCl
         // instead.
         dismissDialog();
         if (v == mImgSetting) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
             ARouter.getInstance().build("/sixth/SixthSettingActivity").navigation();
         } else if (v == mTvPhone) {
             // Only opens login when needed; a logged-in tap just closes the panel.
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
         } else if (v == mImgVipBanner) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
             ActivityUtil.startBuyVipActivity();
         } else if (v == mTvMyTrack) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
-            Intent intent = new Intent(mContext, SixthTrackActivity.class);
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
+            Intent intent = new Intent(mContext, ReleaseSecondTrackActivity.class);
             Bundle bundle = new Bundle();
             // Opens the track screen for the current user, with a fixed name label and last-seen
             // text.
@@ -161,13 +160,13 @@ public class SixthMineDialogFragment extends DialogFragment implements View.OnCl
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (v == mTvMyFriends) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
             ARouter.getInstance().build("/sixth/SixthFriendActivity").navigation();
         } else if (v == mTvOneHelp) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
             ARouter.getInstance().build("/sixth/SixthOneHelpActivity").navigation();
         } else if (v == mTvMyService) {
-            if (SixthLoginWidgetUtil.startLoginActivity(mContext)) return;
+            if (ReleaseSecondLoginWidgetUtil.startLoginActivity(mContext)) return;
             // Account and token go into the query as they are, without encoding.
             ActivityUtil.startWebViewActivity("在线客服", ApiConfig.ServicePageUrl + "?yunxinAccid=" + UserInfoManager.getUserNimAccid() + "&yunxinToken=" + UserInfoManager.getUserNimToken());
         }
