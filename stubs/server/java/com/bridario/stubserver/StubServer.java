@@ -312,6 +312,10 @@ public class StubServer {
                 title = "帮助反馈";
                 text = "定位不准时请在“优化定位”中开启定位权限与后台运行。";
                 break;
+            case "download":
+                title = "下载应用";
+                text = "下载安装后，用手机号登录即可与家人互相查看位置。";
+                break;
             default:
                 send(ex, 404, "text/plain; charset=utf-8", "页面不存在".getBytes(StandardCharsets.UTF_8));
                 return;

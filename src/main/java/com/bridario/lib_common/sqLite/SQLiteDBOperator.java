@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * describe：本机轨迹：每次定位的点（经纬度、地址、定位时间毫秒）存在本地表里
+ * describe：本机轨迹：每次定位的点（经纬度、地址、定位时间毫秒）存在本地表里；
+ * 调用方不关闭本类，所以每次读写后关闭数据库
  */
 public class SQLiteDBOperator extends SQLiteOpenHelper {
 
@@ -50,6 +51,7 @@ public class SQLiteDBOperator extends SQLiteOpenHelper {
         values.put("address", address);
         values.put("time", time);
         getWritableDatabase().insert(TABLE, null, values);
+        close();
     }
 
     /**
@@ -78,6 +80,7 @@ public class SQLiteDBOperator extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            close();
         }
         return list;
     }

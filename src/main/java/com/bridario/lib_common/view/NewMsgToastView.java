@@ -1,6 +1,8 @@
 package com.bridario.lib_common.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -14,6 +16,7 @@ import com.bridario.lib_common.R;
 public class NewMsgToastView extends FrameLayout {
     private static final long SHOW_TIME = 3000;
     private TextView mTvNewMsg;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mHideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -36,13 +39,13 @@ public class NewMsgToastView extends FrameLayout {
         mTvNewMsg.setText(content);
         setVisibility(VISIBLE);
         // 连续来消息时从最后一条重新计时
-        removeCallbacks(mHideRunnable);
-        postDelayed(mHideRunnable, SHOW_TIME);
+        mHandler.removeCallbacks(mHideRunnable);
+        mHandler.postDelayed(mHideRunnable, SHOW_TIME);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        removeCallbacks(mHideRunnable);
+        mHandler.removeCallbacks(mHideRunnable);
     }
 }
