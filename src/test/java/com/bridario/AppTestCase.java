@@ -13,7 +13,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.bridario.lib_common.util.ViewClickUtil;
 import com.bridario.stubserver.StubServer;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +54,7 @@ public abstract class AppTestCase {
     public void startDevice() throws Exception {
         realOut = System.out;
         System.setOut(new PrintStream(printed, true, "UTF-8"));
+        freshProcess();
         server = StubServer.start(8089);
         IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
         dial.addCategory(Intent.CATEGORY_DEFAULT);
@@ -55,6 +62,12 @@ public abstract class AppTestCase {
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        // An installed app is signed (the main screen logs AppUtils.getAppSignaturesSHA1()).
+        android.content.pm.Signature cert = new android.content.pm.Signature(new byte[]{1, 2, 3});
+        android.content.pm.PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        self.signatures = new android.content.pm.Signature[]{cert};
+        self.signingInfo = new android.content.pm.SigningInfo(1, java.util.Collections.singletonList(cert), null, null);
         gps(30.27415, 120.15515, "浙江省杭州市西湖区");
         // The user allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -65,8 +78,21 @@ public abstract class AppTestCase {
 
     @After
     public void stopDevice() {
+        SPStaticUtils.clear();
         server.stop();
         System.setOut(realOut);
+    }
+
+    /**
+     * Robolectric keeps static state from test to test in one JVM: utilcode's app and SharedPreferences (the stored
+     * user; cleared after each test, before the next Application writes its own), and the app's click guard (whose
+     * clock starts over). A fresh process starts without them.
+     */
+    private static void freshProcess() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field lastClick = ViewClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
     }
 
     /** The device's position, as the AMap location stand-in reads it. */
@@ -107,8 +133,13 @@ public abstract class AppTestCase {
         return code;
     }
 
+    /** The text of the last toast; utilcode's ToastUtils shows its text in its own view's android:id/message. */
     protected String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (ShadowToast.getTextOfLatestToast() != null || toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {

@@ -1,55 +1,13 @@
 package com.bridario.lib_common.dialogFragment;
 
-import android.app.DialogFragment;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
-
-import com.bridario.lib_common.util.ActivityUtil;
-import com.bridario.lib_common.R;
-
 /**
  * 用户付费-支付方式选择前的提示，去购买或关闭
  */
-public class PayWayBannerDialogFragment extends DialogFragment implements View.OnClickListener {
+public class PayWayBannerDialogFragment extends UnlockVipDialogFragment {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_vip_tips, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("会员专享功能");
-        ((TextView) view.findViewById(R.id.tv_content)).setText("地点提醒为会员功能，开通会员后即可设置");
-        TextView tvOpen = view.findViewById(R.id.tv_open);
-        tvOpen.setText("开通会员");
-        tvOpen.setOnClickListener(this);
-        view.findViewById(R.id.iv_close).setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.CENTER);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v.getId() == R.id.tv_open) {
-            ActivityUtil.startBuyVipActivity();
-        }
+    public PayWayBannerDialogFragment() {
+        mTitle = "会员专享功能";
+        mContent = "地点提醒为会员功能，开通会员后即可设置";
+        mOpenText = "开通会员";
     }
 }

@@ -1,55 +1,16 @@
 package com.bridario.lib_common.dialogFragment;
 
-import android.app.DialogFragment;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
-
-import com.bridario.lib_common.util.ActivityUtil;
-import com.bridario.lib_common.R;
 
 /**
  * 用户付费-去购买VIP的底部弹窗，去购买或关闭
  */
-public class PayWayBottomDialogFragment extends DialogFragment implements View.OnClickListener {
+public class PayWayBottomDialogFragment extends UnlockVipDialogFragment {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_vip_tips, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("开通VIP会员");
-        ((TextView) view.findViewById(R.id.tv_content)).setText("开通会员，解锁全部守护功能");
-        TextView tvOpen = view.findViewById(R.id.tv_open);
-        tvOpen.setText("去购买");
-        tvOpen.setOnClickListener(this);
-        view.findViewById(R.id.iv_close).setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.BOTTOM);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v.getId() == R.id.tv_open) {
-            ActivityUtil.startBuyVipActivity();
-        }
+    public PayWayBottomDialogFragment() {
+        mTitle = "开通VIP会员";
+        mContent = "开通会员，解锁全部守护功能";
+        mOpenText = "去购买";
+        mGravity = Gravity.BOTTOM;
     }
 }

@@ -1,55 +1,13 @@
 package com.bridario.lib_common.dialogFragment;
 
-import android.app.DialogFragment;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
-
-import com.bridario.lib_common.util.ActivityUtil;
-import com.bridario.lib_common.R;
-
 /**
  * 开通位置提醒提示（会员功能），去购买或关闭
  */
-public class UnlockPlaceNoticeDialogFragment extends DialogFragment implements View.OnClickListener {
+public class UnlockPlaceNoticeDialogFragment extends UnlockVipDialogFragment {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_vip_tips, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("解锁位置提醒");
-        ((TextView) view.findViewById(R.id.tv_content)).setText("开通会员后可查看TA的实时位置和历史轨迹，TA到达或离开设定地点时提醒你");
-        TextView tvOpen = view.findViewById(R.id.tv_open);
-        tvOpen.setText("立即解锁");
-        tvOpen.setOnClickListener(this);
-        view.findViewById(R.id.iv_close).setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.CENTER);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v.getId() == R.id.tv_open) {
-            ActivityUtil.startBuyVipActivity();
-        }
+    public UnlockPlaceNoticeDialogFragment() {
+        mTitle = "解锁位置提醒";
+        mContent = "开通会员后可查看TA的实时位置和历史轨迹，TA到达或离开设定地点时提醒你";
+        mOpenText = "立即解锁";
     }
 }

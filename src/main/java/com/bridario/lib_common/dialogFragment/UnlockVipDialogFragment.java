@@ -18,6 +18,11 @@ import com.bridario.lib_common.R;
  * 升级vip提示，去购买或关闭
  */
 public class UnlockVipDialogFragment extends DialogFragment implements View.OnClickListener {
+    /** The other VIP prompts are this dialog with their own words and place on the screen. */
+    protected String mTitle = "升级VIP会员";
+    protected String mContent = "开通会员后即可添加关心的人，随时查看TA的位置";
+    protected String mOpenText = "立即升级";
+    protected int mGravity = Gravity.CENTER;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +33,10 @@ public class UnlockVipDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_vip_tips, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("升级VIP会员");
-        ((TextView) view.findViewById(R.id.tv_content)).setText("开通会员后即可添加关心的人，随时查看TA的位置");
+        ((TextView) view.findViewById(R.id.tv_title)).setText(mTitle);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(mContent);
         TextView tvOpen = view.findViewById(R.id.tv_open);
-        tvOpen.setText("立即升级");
+        tvOpen.setText(mOpenText);
         tvOpen.setOnClickListener(this);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         return view;
@@ -42,7 +47,7 @@ public class UnlockVipDialogFragment extends DialogFragment implements View.OnCl
         super.onStart();
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.CENTER);
+        window.setGravity(mGravity);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bridario.lib_common.util;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bridario.lib_common.R;
 
 /**
  * describe：加载网络图片
@@ -10,6 +11,6 @@ import com.bumptech.glide.Glide;
 public class ImageloaderUtil {
 
     public static void load(ImageView imageView, String url) {
-        Glide.with(imageView.getContext()).load(url).into(imageView);
+        Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.img_avatar_default).into(imageView);
     }
 }

@@ -41,6 +41,7 @@ import com.bridario.lib_common.netRequestUtil.NetRequestUtil;
 import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.ImageloaderUtil;
+import com.bridario.lib_common.util.GlideEngine;
 import com.bridario.lib_common.util.PostToUPaiYunUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
@@ -334,6 +335,7 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
                             // square, without compression.
                             PictureSelector.create(getBaseActivity())
                                     .openGallery(PictureMimeType.ofImage())
+                                    .imageEngine(new GlideEngine())
                                     .theme(R.style.picture_default_style)
                                     .selectionMode(PictureConfig.SINGLE)
                                     .enableCrop(true)// 是否裁剪

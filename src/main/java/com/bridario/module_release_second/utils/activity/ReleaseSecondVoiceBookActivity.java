@@ -30,6 +30,7 @@ import com.bridario.lib_common.netRequestUtil.DataAnalysisUtil;
 import com.bridario.lib_common.netRequestUtil.NetRequestUtil;
 import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.L;
+import com.bridario.lib_common.util.GlideEngine;
 import com.bridario.lib_common.util.PostToUPaiYunUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
@@ -150,6 +151,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
             // pick at one file even in multiple mode.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofAudio())
+                    .imageEngine(new GlideEngine())
                     .maxSelectNum(1)// 最大选择数量 int
                     .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                     .forResult(4);
