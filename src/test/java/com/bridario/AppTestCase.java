@@ -21,6 +21,8 @@ import com.blankj.utilcode.util.Utils;
 import com.bridario.lib_common.util.ViewClickUtil;
 import com.bridario.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -85,14 +87,18 @@ public abstract class AppTestCase {
 
     /**
      * Robolectric keeps static state from test to test in one JVM: utilcode's app and SharedPreferences (the stored
-     * user; cleared after each test, before the next Application writes its own), and the app's click guard (whose
-     * clock starts over). A fresh process starts without them.
+     * user; cleared after each test, before the next Application writes its own), the app's click guard (whose
+     * clock starts over) and ButterKnife's (left shut when a test ends right after a click). A fresh process starts
+     * without them.
      */
     private static void freshProcess() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         Field lastClick = ViewClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000L);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** The device's position, as the AMap location stand-in reads it. */
