@@ -1,7 +1,10 @@
 package com.bridario.module_release_second;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,8 +15,10 @@ import com.bridario.module_release_second.login.ReleaseSecondLoginActivity;
 import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +35,15 @@ public abstract class SignedInTestCase extends AppTestCase {
         waitFor("the login", () -> !TextUtils.isEmpty(UserInfoManager.getUserToken()));
     }
 
+    /** A row of a list laid out on a phone-sized screen (Robolectric lays out no list by itself). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The logged-in user asks to watch a seed user, and that user agrees (the other phone's side, straight to the server). */
-    protected void watch(String seedPhone) throws Exception {
+    protected void watch(String seedPhone) {
         JSONObject added = post(UserInfoManager.getUserToken(), "/v1/watch/add", "phone=" + seedPhone);
         post(null, "/v1/login/sendPhoneCode", "phone=" + seedPhone);
         JSONObject seed = post(null, "/v1/login/submit", "phone=" + seedPhone + "&code=" + smsCode(seedPhone));
@@ -39,17 +51,25 @@ public abstract class SignedInTestCase extends AppTestCase {
     }
 
     /** One call to the stub server; the reply's data (an empty object when it is not an object). */
-    protected JSONObject post(String token, String path, String form) throws Exception {
+    protected JSONObject post(String token, String path, String form) {
         Object data = call(token, path, form);
         return data instanceof JSONObject ? (JSONObject) data : new JSONObject();
     }
 
     /** One call to the stub server whose data is a list. */
-    protected JSONArray postForList(String token, String path, String form) throws Exception {
+    protected JSONArray postForList(String token, String path, String form) {
         return (JSONArray) call(token, path, form);
     }
 
-    private Object call(String token, String path, String form) throws Exception {
+    private Object call(String token, String path, String form) {
+        try {
+            return reply(token, path, form);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Object reply(String token, String path, String form) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

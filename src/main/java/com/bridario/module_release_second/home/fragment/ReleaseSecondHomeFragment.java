@@ -174,7 +174,7 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
                             unlockPlaceNoticeDialogFragment.show(getActivity().getFragmentManager(), "");
                         } else {
                             // Same keys as the own-info bundle in onClick, filled from the tapped
-                            // entry.
+                            // entry, plus its index for the address reminders.
                             Bundle bundle = new Bundle();
                             bundle.putInt("uid", mPersonListInfo.get(position).getUid());
                             bundle.putString("phonenum", mPersonListInfo.get(position).getPhone());
@@ -183,6 +183,7 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
                             bundle.putString("onlineTime", mPersonListInfo.get(position).getOnlineTime());
                             bundle.putString("geodesc", mPersonListInfo.get(position).getGeoDesc());
                             bundle.putString("geo", mPersonListInfo.get(position).getGeo());
+                            bundle.putInt("posstion", position);
                             getBaseActivity().toActivity(ReleaseSecondTrackActivity.class, bundle);
                         }
                 } else if (id == R.id.btnDelete || id == R.id.iv_delete) {

@@ -1,0 +1,68 @@
+package com.bridario.module_release_second.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bridario.lib_common.UserInfoManager;
+import com.bridario.lib_common.netRequestUtil.ApiConfig;
+import com.bridario.module_release_second.R;
+import com.bridario.module_release_second.SignedInTestCase;
+import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 15: plans, a plan and pay way, the agreement tick, an order that the payment stand-ins leave unpaid. */
+public class BuyVipTest extends SignedInTestCase {
+
+    /** A tap a second after the last one (the screens drop quicker taps). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, laid out on a phone-sized screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void bothPayWaysLeaveTheOrderUnpaidAndTheAgreementPagesOpen() throws Exception {
+        login("13900001501");
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReleaseSecondBuyVipActivity buy = launch(ReleaseSecondBuyVipActivity.class);
+        RecyclerView plans = buy.findViewById(R.id.rv_goods_vip);
+        waitFor("the plans", () -> plans.getAdapter().getItemCount() == 3);
+        row(plans, 2).performClick();
+
+        tap(buy.findViewById(R.id.rl_buy_vip));
+        assertEquals("请先阅读并同意会员服务协议", lastToast());
+        tap(buy.findViewById(R.id.tv_allow_choose));
+        tap(buy.findViewById(R.id.rl_buy_vip));
+        waitFor("the WeChat pay answer", () -> "您还未安装微信客户端，订单未支付".equals(lastToast()));
+        tap(buy.findViewById(R.id.rl_zfb_pay));
+        tap(buy.findViewById(R.id.rl_buy_vip));
+        waitFor("the Alipay answer", () -> String.valueOf(lastToast()).startsWith("支付未完成"));
+        assertFalse(buy.isFinishing());
+        assertEquals(0, post(UserInfoManager.getUserToken(), "/v1/user/baseInfo", "").getIntValue("isVip"));
+        while (nextStarted() != null) ;
+
+        tap(buy.findViewById(R.id.tv_user_agreement));
+        assertEquals(ApiConfig.UserAgreementUrl, nextStarted().getStringExtra("EXTRA_URL"));
+        tap(buy.findViewById(R.id.tv_pay_agreement));
+        assertEquals(ApiConfig.ServicePageUrl, nextStarted().getStringExtra("EXTRA_URL"));
+    }
+}
