@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * 新增或编辑一条地点提醒（围栏）。extras：uid、mInOutLocationsBeanList（该用户整份列表的JSON），
- * 编辑时还有 position。地点取当前定位，保存时把整份列表提交到 /v1/watch/changeInOutLocations。
+ * 编辑时还有 position。新增时地点取当前定位，保存时把整份列表提交到 /v1/watch/changeInOutLocations。
  */
 public class AddAddressRemindActivity extends BaseActivity {
 
@@ -72,7 +72,11 @@ public class AddAddressRemindActivity extends BaseActivity {
                 save();
             }
         });
-        startLocation();
+        // 编辑时保留原地点，点地址改用当前位置
+        mTvAddress.setOnClickListener(v -> startLocation());
+        if (position < 0) {
+            startLocation();
+        }
     }
 
     /**
