@@ -20,7 +20,6 @@ public class OneKeyLoginManager {
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ShanYanUIConfig uiConfig;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
@@ -44,12 +43,8 @@ public class OneKeyLoginManager {
         });
     }
 
+    /** The auth page never opens here, so its look is not kept. */
     public void setAuthThemeConfig(ShanYanUIConfig portraitConfig, ShanYanUIConfig landscapeConfig) {
-        uiConfig = portraitConfig;
-    }
-
-    public ShanYanUIConfig getAuthThemeConfig() {
-        return uiConfig;
     }
 
     /** The auth page can't open here; the OneKeyLoginListener is never called. */

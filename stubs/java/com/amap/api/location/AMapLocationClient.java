@@ -65,10 +65,6 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private AMapLocation currentFix() {
         Location newest = null;
         try {

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -81,10 +80,6 @@ public final class AMap {
     /** Moves at once; there is no animation to watch here. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -21,7 +21,6 @@ import java.util.List;
 public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean resumed;
 
     public MapView(Context context) {
         this(context, null);
@@ -44,23 +43,16 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         map.clearAll();
     }
 
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for ShanYan one-key login's auth-page look (a carrier sign-in service that can't run here): the
-// Builder keeps every value the code sets, by setter name, so a run can read them back with get().
+// Stand-in for ShanYan one-key login's auth-page look (a carrier sign-in service that can't run here): the auth page
+// never opens, so the Builder takes the values the code sets and keeps none.
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -7,184 +7,167 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
 public class ShanYanUIConfig {
-    private final Map<String, Object> values;
 
-    private ShanYanUIConfig(Map<String, Object> values) {
-        this.values = values;
-    }
-
-    /** The value set with the setter of this name, e.g. get("setNavText"). */
-    public Object get(String setterName) {
-        return values.get(setterName);
+    private ShanYanUIConfig() {
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
 
-        private Builder put(String name, Object value) {
-            values.put(name, value);
+        public Builder setStatusBarHidden(boolean hidden) {
             return this;
         }
 
-        public Builder setStatusBarHidden(boolean hidden) {
-            return put("setStatusBarHidden", hidden);
-        }
-
         public Builder setNavColor(int color) {
-            return put("setNavColor", color);
+            return this;
         }
 
         public Builder setNavText(String text) {
-            return put("setNavText", text);
+            return this;
         }
 
         public Builder setNavTextSize(int size) {
-            return put("setNavTextSize", size);
+            return this;
         }
 
         public Builder setNavReturnBtnWidth(int width) {
-            return put("setNavReturnBtnWidth", width);
+            return this;
         }
 
         public Builder setNavReturnBtnHeight(int height) {
-            return put("setNavReturnBtnHeight", height);
+            return this;
         }
 
         public Builder setFullScreen(boolean fullScreen) {
-            return put("setFullScreen", fullScreen);
+            return this;
         }
 
         public Builder setLogoImgPath(Drawable drawable) {
-            return put("setLogoImgPath", drawable);
+            return this;
         }
 
         public Builder setLogoWidth(int width) {
-            return put("setLogoWidth", width);
+            return this;
         }
 
         public Builder setLogoHeight(int height) {
-            return put("setLogoHeight", height);
+            return this;
         }
 
         public Builder setLogoHidden(boolean hidden) {
-            return put("setLogoHidden", hidden);
+            return this;
         }
 
         public Builder setDialogDimAmount(float amount) {
-            return put("setDialogDimAmount", amount);
+            return this;
         }
 
         public Builder setNumberColor(int color) {
-            return put("setNumberColor", color);
+            return this;
         }
 
         public Builder setNumFieldOffsetBottomY(int offset) {
-            return put("setNumFieldOffsetBottomY", offset);
+            return this;
         }
 
         public Builder setNumberSize(int size) {
-            return put("setNumberSize", size);
+            return this;
         }
 
         public Builder setNumFieldHeight(int height) {
-            return put("setNumFieldHeight", height);
+            return this;
         }
 
         public Builder setNumberBold(boolean bold) {
-            return put("setNumberBold", bold);
+            return this;
         }
 
         public Builder setLogBtnText(String text) {
-            return put("setLogBtnText", text);
+            return this;
         }
 
         public Builder setLogBtnTextColor(int color) {
-            return put("setLogBtnTextColor", color);
+            return this;
         }
 
         public Builder setLogBtnImgPath(Drawable drawable) {
-            return put("setLogBtnImgPath", drawable);
+            return this;
         }
 
         public Builder setLogBtnTextSize(int size) {
-            return put("setLogBtnTextSize", size);
+            return this;
         }
 
         public Builder setLogBtnHeight(int height) {
-            return put("setLogBtnHeight", height);
+            return this;
         }
 
         public Builder setLogBtnOffsetBottomY(int offset) {
-            return put("setLogBtnOffsetBottomY", offset);
+            return this;
         }
 
         public Builder setLogBtnWidth(int width) {
-            return put("setLogBtnWidth", width);
+            return this;
         }
 
         public Builder setAppPrivacyOne(String name, String url) {
-            return put("setAppPrivacyOne", Arrays.asList(name, url));
+            return this;
         }
 
         public Builder setAppPrivacyTwo(String name, String url) {
-            return put("setAppPrivacyTwo", Arrays.asList(name, url));
+            return this;
         }
 
         public Builder setAppPrivacyColor(int baseColor, int linkColor) {
-            return put("setAppPrivacyColor", Arrays.asList(baseColor, linkColor));
+            return this;
         }
 
         public Builder setPrivacyText(String before, String afterOne, String afterTwo, String afterThree, String after) {
-            return put("setPrivacyText", Arrays.asList(before, afterOne, afterTwo, afterThree, after));
+            return this;
         }
 
         public Builder setPrivacyOffsetBottomY(int offset) {
-            return put("setPrivacyOffsetBottomY", offset);
+            return this;
         }
 
         public Builder setPrivacyState(boolean checked) {
-            return put("setPrivacyState", checked);
+            return this;
         }
 
         public Builder setPrivacyTextSize(int size) {
-            return put("setPrivacyTextSize", size);
+            return this;
         }
 
         public Builder setPrivacyOffsetGravityLeft(boolean left) {
-            return put("setPrivacyOffsetGravityLeft", left);
+            return this;
         }
 
         public Builder setUncheckedImgPath(Drawable drawable) {
-            return put("setUncheckedImgPath", drawable);
+            return this;
         }
 
         public Builder setCheckedImgPath(Drawable drawable) {
-            return put("setCheckedImgPath", drawable);
+            return this;
         }
 
         public Builder setShanYanSloganTextColor(int color) {
-            return put("setShanYanSloganTextColor", color);
+            return this;
         }
 
         public Builder setSloganTextSize(int size) {
-            return put("setSloganTextSize", size);
+            return this;
         }
 
         public Builder setSloganOffsetBottomY(int offset) {
-            return put("setSloganOffsetBottomY", offset);
+            return this;
         }
 
         public Builder addCustomView(View view, boolean finishOnClick, boolean landscape, ShanYanCustomInterface callback) {
-            return put("addCustomView", Arrays.asList(view, finishOnClick, landscape, callback));
+            return this;
         }
 
         public ShanYanUIConfig build() {
-            return new ShanYanUIConfig(new HashMap<>(values));
+            return new ShanYanUIConfig();
         }
     }
 }
