@@ -198,13 +198,6 @@ public class UserInfoManager {
         SPStaticUtils.put(USER_TOKEN, token);
     }
 
-    /**
-     * 网络请求头里带的登录token
-     */
-    public static String getToken() {
-        return getUserToken();
-    }
-
     public static int getUserId() {
         return SPStaticUtils.getInt(USER_ID);
     }

@@ -1,5 +1,5 @@
 // Stand-in for AMap's map controller (AMap's 3D map SDK is a native renderer that can't run here): keeps what
-// the code sets (map type, camera, markers, lines, UI settings) so a run can read it back, works out camera
+// the code sets (map type, camera, markers, lines) so a run can read it back, works out camera
 // fits in Web Mercator, and has its MapView draw a plain picture of it.
 package com.amap.api.maps;
 
@@ -38,7 +38,6 @@ public final class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private LatLng target = new LatLng(35.0, 105.0);
     private float zoom = 4f;
 
@@ -59,12 +58,8 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** There is no own-location layer to show here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -41,7 +41,7 @@ public class NetRequestUtil {
     public static void netSuccessRequest(Context context, final QMUITipDialog tipDialog, Map<String, String> params, final String path, final NetSuccessResultCallback callback) {
         final String url = ApiConfig.BaseUrl + path;
         final String body = formBody(params);
-        final String token = UserInfoManager.getToken();
+        final String token = UserInfoManager.getUserToken();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 // Stand-in for ARouter's launcher: the served library finds its route tables by reading the APK's dex files,
 // which don't exist under Robolectric. This one finds the generated ARouter$$Root$$* tables among the class
-// path's directories and jars, loads their groups, and starts the routed activity with the postcard's extras.
+// loader's directories and jars, loads their groups, and starts the routed activity with the postcard's extras.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
@@ -126,22 +126,6 @@ public final class ARouter {
             }
         } catch (IOException e) {
             Log.w(TAG, "Class loader scan failed", e);
-        }
-        String classPath = System.getProperty("java.class.path", "");
-        for (String entry : classPath.split(File.pathSeparator)) {
-            if (entry.isEmpty()) {
-                continue;
-            }
-            File file = new File(entry);
-            if (file.isDirectory()) {
-                scanDir(new File(file, ROUTES_DIR), names);
-            } else if (file.isFile() && entry.endsWith(".jar")) {
-                try (JarFile jar = new JarFile(file)) {
-                    scanJar(jar, names);
-                } catch (IOException e) {
-                    Log.w(TAG, "Could not read " + entry, e);
-                }
-            }
         }
         return names;
     }
