@@ -4,13 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +13,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bridario.lib_common.util.ViewClickUtil;
+import com.bridario.device.DeviceSession;
 import com.bridario.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -58,18 +53,7 @@ public abstract class AppTestCase {
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         freshProcess();
         server = StubServer.start(8089);
-        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
-        dial.addCategory(Intent.CATEGORY_DEFAULT);
-        dial.addDataScheme("tel");
-        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
-        // An installed app is signed (the main screen logs AppUtils.getAppSignaturesSHA1()).
-        android.content.pm.Signature cert = new android.content.pm.Signature(new byte[]{1, 2, 3});
-        android.content.pm.PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        self.signatures = new android.content.pm.Signature[]{cert};
-        self.signingInfo = new android.content.pm.SigningInfo(1, java.util.Collections.singletonList(cert), null, null);
+        DeviceSession.looksLikePhone(RuntimeEnvironment.getApplication());
         gps(30.27415, 120.15515, "浙江省杭州市西湖区");
         // The user allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -103,15 +87,7 @@ public abstract class AppTestCase {
 
     /** The device's position, as the AMap location stand-in reads it. */
     protected void gps(double lat, double lng, String address) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        Bundle extras = new Bundle();
-        extras.putString("address", address);
-        location.setExtras(extras);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(location);
+        DeviceSession.position(RuntimeEnvironment.getApplication(), lat, lng, address);
     }
 
     /** Runs the main thread until the condition holds; replies come from background threads. */

@@ -1,5 +1,8 @@
 package com.bridario.module_release_second;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** A user logged in through the app's SMS login, and the seed users' side of a watch relation. */
 public abstract class SignedInTestCase extends AppTestCase {
@@ -35,11 +39,18 @@ public abstract class SignedInTestCase extends AppTestCase {
         waitFor("the login", () -> !TextUtils.isEmpty(UserInfoManager.getUserToken()));
     }
 
-    /** A row of a list laid out on a phone-sized screen (Robolectric lays out no list by itself). */
+    /** A row of a list laid out on a tall phone-width screen (Robolectric lays out no list by itself). */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap a second after the last one (the screens drop quicker taps). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The logged-in user asks to watch a seed user, and that user agrees (the other phone's side, straight to the server). */

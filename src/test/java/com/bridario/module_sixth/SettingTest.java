@@ -15,7 +15,6 @@ import com.bridario.lib_common.activity.AboutUsActivity;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import com.bridario.module_release_second.SignedInTestCase;
 import com.bridario.module_release_second.home.activity.ReleaseSecondMainActivity;
-import com.bridario.module_release_second.mine.BuyVipTest;
 import com.bridario.module_sixth.mine.activity.SixthSettingActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -65,14 +64,14 @@ public class SettingTest extends SignedInTestCase {
     @Test
     public void pagesOpenAndLogoutEndsTheSession() {
         String token = signIn("13900001601");
-        BuyVipTest.tap(settings.findViewById(R.id.rl_user_protocol));
+        tap(settings.findViewById(R.id.rl_user_protocol));
         assertEquals(ApiConfig.UserAgreementUrl, nextStarted().getStringExtra("EXTRA_URL"));
-        BuyVipTest.tap(settings.findViewById(R.id.rl_user_privacy));
+        tap(settings.findViewById(R.id.rl_user_privacy));
         assertEquals(ApiConfig.PrivacyAgreementUrl, nextStarted().getStringExtra("EXTRA_URL"));
-        BuyVipTest.tap(settings.findViewById(R.id.rl_about_us));
+        tap(settings.findViewById(R.id.rl_about_us));
         assertEquals(AboutUsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        BuyVipTest.tap(settings.findViewById(R.id.btn_logout));
+        tap(settings.findViewById(R.id.btn_logout));
         confirmAndCheckSignedOut(token);
     }
 
@@ -80,7 +79,7 @@ public class SettingTest extends SignedInTestCase {
     public void deletingTheAccountRemovesItOnTheServer() throws Exception {
         String token = signIn("13900001602");
         post(token, "/v1/user/changeInfo", "newInfoJson={\"name\":\"old\"}");
-        BuyVipTest.tap(settings.findViewById(R.id.rl_delete_account));
+        tap(settings.findViewById(R.id.rl_delete_account));
         confirmAndCheckSignedOut(token);
         post(null, "/v1/login/sendPhoneCode", "phone=13900001602");
         String again = post(null, "/v1/login/submit", "phone=13900001602&code=" + smsCode("13900001602")).getString("token");

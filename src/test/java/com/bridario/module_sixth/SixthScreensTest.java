@@ -1,7 +1,5 @@
 package com.bridario.module_sixth;
 
-import static com.bridario.module_release_second.mine.BuyVipTest.row;
-import static com.bridario.module_release_second.mine.BuyVipTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

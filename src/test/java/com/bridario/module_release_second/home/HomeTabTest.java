@@ -54,11 +54,7 @@ public class HomeTabTest extends SignedInTestCase {
     }
 
     private View row(int position, int id) {
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return row(list(), position).findViewById(id);
     }
 
     private static String text(View view) {

@@ -2,10 +2,7 @@ package com.bridario.module_release_second.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,25 +16,9 @@ import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActiv
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Job 15: plans, a plan and pay way, the agreement tick, an order that the payment stand-ins leave unpaid. */
 public class BuyVipTest extends SignedInTestCase {
-
-    /** A tap a second after the last one (the screens drop quicker taps). */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row at position, laid out on a phone-sized screen. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void bothPayWaysLeaveTheOrderUnpaidAndTheAgreementPagesOpen() throws Exception {
