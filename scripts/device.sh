@@ -11,5 +11,6 @@ cd "$top"
 mvn -q -B -Dstyle.color=never -Dbuild.dir="$build" test-compile 1>&2
 cp_file="$build/device.classpath"
 mvn -q -B -Dstyle.color=never -Dbuild.dir="$build" dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp_file" 1>&2
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 -Dsun.stdout.encoding=UTF-8 \
+# Bytecode verification off as in the tests (surefire's argLine): the WeChat SDK's classes carry no stackmap frames.
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Dfile.encoding=UTF-8 -Dsun.stdout.encoding=UTF-8 \
   ${DEVICE_JAVA_OPTS:-} -cp "$build/test-classes:$build/classes:$(cat "$cp_file")" com.bridario.device.DeviceMain $script
