@@ -4,7 +4,8 @@
 # Usage: android-res.sh TARGET_DIR FRAMEWORK_RES_APK
 set -euo pipefail
 out=$(cd "$1" && pwd); fw=$2; top=$(cd "$(dirname "$0")/.." && pwd)
-command -v aapt >/dev/null && [ -f "$fw" ] || { echo "android-res: needs aapt and $fw (apt-get install aapt android-framework-res)" >&2; exit 1; }
+# Every build comes here (tests, device, server): Debian's aapt and framework-res.apk are installed when they are missing.
+command -v aapt >/dev/null && [ -f "$fw" ] || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res; } >&2
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/res-libs"
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
 libs=() pkgs="com.bridario.lib_common:com.bridario.module_release_second:com.bridario.module_sixth"
