@@ -122,6 +122,11 @@ public class SixthScreensTest extends SignedInTestCase {
         tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.rl_sure));
         SixthFriendActivity after = launch(SixthFriendActivity.class);
         waitFor("no friends left", () -> after.findViewById(R.id.ll_empty_friend).getVisibility() == View.VISIBLE);
+        // The first screen still lists the friend: its delete is refused and the row stays.
+        tap(row(list, 0).findViewById(R.id.tv_delete));
+        tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.rl_sure));
+        waitFor("the refusal", () -> "对方不在您的关心列表中".equals(lastToast()));
+        assertEquals(1, rows(list));
     }
 
     @Test
@@ -150,6 +155,13 @@ public class SixthScreensTest extends SignedInTestCase {
         tap(row(contacts, 0).findViewById(R.id.tv_close));
         waitFor("the contact deleted", () -> "删除成功".equals(lastToast()));
         assertEquals(View.GONE, contacts.getVisibility());
+        phone.setText("13800000002");
+        tap(help.findViewById(R.id.btn_add));
+        waitFor("the contact", () -> rows(contacts) == 1);
+        server.stop();
+        tap(row(contacts, 0).findViewById(R.id.tv_close));
+        waitFor("the failed delete", () -> "网络异常，请检查网络".equals(lastToast()));
+        assertEquals(1, rows(contacts));
     }
 
     @Test

@@ -146,11 +146,9 @@ public class SixthFriendActivity extends BaseActivity {
                     MyDialogTool.showCustomLayoutDialog(SixthFriendActivity.this, R.layout.view_sixth_delete_love_friend_dialog, "取消互相关心", "取消后将无法共享位置信息历史相关数据也将彻底删除", "确认解除", new MyDialogTool.DialogCallBack() {
                         @Override
                         public void setOnConfrimListener() {
-                            // The uid is read before the row is removed. The local list drops the
-                            // row as soon as the request is sent, while the adapter is refreshed
-                            // only when the server reply succeeds.
+                            // The local list drops the row and the adapter is refreshed only when
+                            // the server reply succeeds.
                             delete(mPersonListInfos.get(position).getUid(), position);
-                            mPersonListInfos.remove(position);
                         }
 
                         @Override
@@ -212,7 +210,8 @@ public class SixthFriendActivity extends BaseActivity {
         NetRequestUtil.netSuccessRequest(this, params, "/v1/watch/delete", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String response) {
-                // Redraws the whole list after the server confirms the delete.
+                // Drops the row and redraws the whole list after the server confirms the delete.
+                mPersonListInfos.remove(position);
                 mFriendAdapter.notifyDataSetChanged();
             }
         });

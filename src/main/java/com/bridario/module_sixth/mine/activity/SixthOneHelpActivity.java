@@ -115,10 +115,11 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
                     if (!ViewClickUtil.singleClick()) {
                         return;
                     }
-                    // Removed locally before the request, so the string sent is the list without
-                    // this entry.
-                    mContactList.remove(position);
-                    deleteContactList();
+                    // Taken out only while the request is built, so the string sent is the list
+                    // without this entry; the list drops it when the server accepts.
+                    String contact = mContactList.remove(position);
+                    deleteContactList(contact);
+                    mContactList.add(position, contact);
                 }
             }
         });
@@ -154,13 +155,14 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
         }
         Map<String, String> maps = new ArrayMap<>();
         maps.put("contacts", stringBuilder.toString());
+        String phone = mEtPhone.getText().toString();
         NetRequestUtil.netSuccessRequest(this, maps, "/v1/user/editContactList", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showLong("添加成功");
                 // The new number goes to index 0 to match the order sent to the server. The local
                 // list changes only after the server accepts.
-                mContactList.add(0, mEtPhone.getText().toString());
+                mContactList.add(0, phone);
                 mEtPhone.setText("");
                 mRvContacts.setVisibility(View.VISIBLE);
                 mTvEmptyHint.setVisibility(View.GONE);
@@ -173,9 +175,9 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sends the whole remaining list joined with commas, so [B, C] gives "B,C". An empty list
-     * sends no numbers at all.
+     * sends no numbers at all. The deleted contact leaves the held list only in onSuccess.
      */
-    private void deleteContactList() {
+    private void deleteContactList(String contact) {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < mContactList.size(); i++) {
             if (i == (mContactList.size() - 1)) {
@@ -190,6 +192,7 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showLong("删除成功");
+                mContactList.remove(contact);
                 if (mContactList.size() == 0) {
                     mRvContacts.setVisibility(View.GONE);
                     mTvEmptyHint.setVisibility(View.VISIBLE);
