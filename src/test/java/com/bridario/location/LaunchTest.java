@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Build;
 
 import com.bridario.AppTestCase;
@@ -17,6 +20,7 @@ import com.bridario.location.inital.activity.SplashActivity;
 import com.bridario.module_release_second.home.activity.ReleaseSecondMainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.security.Permission;
@@ -77,6 +81,13 @@ public class LaunchTest extends AppTestCase {
         SplashActivity later = launch(SplashActivity.class);
         assertNull(later.getFragmentManager().findFragmentByTag(""));
         waitFor("the main screen", later::isFinishing);
+        assertEquals(ReleaseSecondMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Without a position there is no fix: the init data still loads and the main screen opens.
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : location.getAllProviders()) shadowOf(location).setLastKnownLocation(provider, null);
+        SplashActivity unlocated = launch(SplashActivity.class);
+        waitFor("the main screen", unlocated::isFinishing);
         assertEquals(ReleaseSecondMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

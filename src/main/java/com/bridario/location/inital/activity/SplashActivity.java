@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity {
 
     private int locationCount = 0;
     private int state=0;
+    private Observer<Boolean> initObserver;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -114,9 +115,9 @@ public class SplashActivity extends BaseActivity {
             ARouter.openDebug();
         }
         ARouter.init(MyApplication.myApplication);
-        // The observer is registered with true. A null result is ignored and a failure is not
-        // acted on.
-        NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(new Observer<Boolean>() {
+        // The observer is registered with true and unregistered in onDestroy. A null result is
+        // ignored and a failure is not acted on.
+        initObserver = new Observer<Boolean>() {
             @Override
             public void onEvent(Boolean success) {
                 if (success == null) {
@@ -127,7 +128,8 @@ public class SplashActivity extends BaseActivity {
                     L.i("wwb", "nim初始化完成");
                 }
             }
-        }, true /* 是否注册 */);
+        };
+        NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(initObserver, true /* 是否注册 */);
     }
 
     @SuppressLint("WrongConstant")
@@ -190,9 +192,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initBugly() {
-        // The debug flag comes from the installed app's debuggable state, not from
-        // BuildConfig.DEBUG.
-        Bugly.init(this, BuildConfig.BUGLY_APPID, AppUtils.isAppDebug());
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
 
@@ -227,6 +226,9 @@ public class SplashActivity extends BaseActivity {
         Beta.storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // Upgrade dialogs are only allowed over ReleaseSecondMainActivity, never over this splash.
         Beta.canShowUpgradeActs.add(ReleaseSecondMainActivity.class);
+        // Bugly starts after the upgrade settings above, which it reads at init. The debug flag
+        // comes from the installed app's debuggable state, not from BuildConfig.DEBUG.
+        Bugly.init(this, BuildConfig.BUGLY_APPID, AppUtils.isAppDebug());
 
 
     }
@@ -353,8 +355,8 @@ public class SplashActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     private void startLocation() {
-        // Each successful fix stores the position and sends one init request. A failure does
-        // nothing, which leaves the splash on screen.
+        // Each successful fix stores the position and sends one init request. A failure sends
+        // the init request without a position, so the splash still moves on.
         AMapUtil.getLocation(this, new AMapLocationCallback() {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
@@ -384,6 +386,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onLocationFail() {
+                getInitData("", "");
             }
         });
 
@@ -398,6 +401,9 @@ public class SplashActivity extends BaseActivity {
         // activity.
         LocationUtils.unregister();
         locationCount = 0;
+        if (initObserver != null) {
+            NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(initObserver, false);
+        }
         // This guard keeps unregister from running when this instance is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
