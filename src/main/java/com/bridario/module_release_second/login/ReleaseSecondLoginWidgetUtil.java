@@ -110,8 +110,9 @@ public class ReleaseSecondLoginWidgetUtil {
             @Override
             public void getOneKeyLoginStatus(int code, String msg) {
                 L.v("startOneLogin444:", "code:" + code + " result:" + msg);
-                // Leaving the auth page sends the user to SMS login instead of ending the flow.
-                if (1011 == code) {
+                // Leaving the auth page, or any other failure, sends the user to SMS login instead
+                // of ending the flow.
+                if (1000 != code) {
                     if (tipDialog != null) tipDialog.cancel();
                     //点击授权页返回时回执码1011
                     OneKeyLoginManager.getInstance().finishAuthActivity();
@@ -291,14 +292,16 @@ public class ReleaseSecondLoginWidgetUtil {
         // text.
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
-        // The tip dialog is dismissed below, but its reference is kept.
+        // Like the timer, the context and the tip dialog are let go, so none keeps the closed screen.
         if (mContext != null) {
             mContext = null;
         }
         //关闭提示框
         if (mTipDialog != null) {
             mTipDialog.dismiss();
+            mTipDialog = null;
         }
     }
 

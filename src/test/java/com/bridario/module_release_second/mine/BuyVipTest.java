@@ -3,6 +3,7 @@ package com.bridario.module_release_second.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ public class BuyVipTest extends SignedInTestCase {
         ReleaseSecondBuyVipActivity buy = launch(ReleaseSecondBuyVipActivity.class);
         RecyclerView plans = buy.findViewById(R.id.rv_goods_vip);
         waitFor("the plans", () -> plans.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, row(plans, 1).findViewById(R.id.tv_vip_tag).getVisibility());
         row(plans, 2).performClick();
 
         tap(buy.findViewById(R.id.rl_buy_vip));

@@ -31,7 +31,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,12 +43,14 @@ import java.util.Collections;
 
 /** Job 14: the mine tab's profile, nickname, avatar and entries. */
 public class MineTabTest extends SignedInTestCase {
+    private ActivityController<ReleaseSecondMainActivity> controller;
     private ReleaseSecondMainActivity main;
 
     private void openMineTab(String phone) {
         login(phone);
         ARouter.init(RuntimeEnvironment.getApplication());
-        main = launch(ReleaseSecondMainActivity.class);
+        controller = Robolectric.buildActivity(ReleaseSecondMainActivity.class).setup();
+        main = controller.get();
         click(main, R.id.rl_tab_fourth);
         waitFor("the profile", () -> phone.equals(text(R.id.tv_phone)));
         while (nextStarted() != null) ;
@@ -82,6 +87,10 @@ public class MineTabTest extends SignedInTestCase {
         media.setCutPath(crop.getPath());
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitFor("the uploaded avatar", () -> me().getString("avatar").startsWith(ApiConfig.BaseUrl + "/hzyj/img/"));
+
+        controller.pause().resume().pause().stop().destroy(); // the profile reloaded on resume arrives after the views are gone
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

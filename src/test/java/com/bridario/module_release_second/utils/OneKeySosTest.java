@@ -18,6 +18,7 @@ import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.SignedInTestCase;
 import com.bridario.module_release_second.mine.activity.ReleaseSecondBuyVipActivity;
 import com.bridario.module_release_second.utils.activity.ReleaseSecondOneKeySosActivity;
+import com.bridario.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +105,9 @@ public class OneKeySosTest extends SignedInTestCase {
         waitFor("the VIP gate", () -> "您还不是会员，开通vip解锁该功能。".equals(lastToast()));
         assertEquals(ReleaseSecondBuyVipActivity.class.getName(), nextStarted().getComponent().getClassName());
         server.markVip("13900000001");
+        click(screen, R.id.rl_add_address);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_love_find).performClick();
+        waitFor("no one to import", () -> "暂未添加关心的人".equals(lastToast()));
         addByPhone(screen, "13900000004");
         waitForContacts("13900000002", "13900000003", "13900000004");
 
@@ -115,5 +119,19 @@ public class OneKeySosTest extends SignedInTestCase {
         addByPhone(full, "13900000020");
         waitFor("the cap", () -> "最多只能添加10个".equals(lastToast()));
         waitForContacts(ten.toString().split(","));
+    }
+
+    @Test
+    public void aNumberAddedAfterTheLoadFailedIsSaved() throws Exception {
+        server.stop();
+        ReleaseSecondOneKeySosActivity screen = launch(ReleaseSecondOneKeySosActivity.class);
+        waitFor("the failed load", () -> "网络异常，请检查网络".equals(lastToast()));
+        server = StubServer.start(8089);
+        login("13900000001");
+        server.markVip("13900000001");
+        addByPhone(screen, "13900000002");
+        waitForContacts("13900000002");
+        waitFor("the new row", () -> ((RecyclerView) screen.findViewById(R.id.rv_key_sos)).getAdapter() != null);
+        assertEquals("13900000002", phoneOf(screen, 0));
     }
 }

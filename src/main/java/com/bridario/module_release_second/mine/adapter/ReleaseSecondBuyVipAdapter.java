@@ -57,15 +57,16 @@ public class ReleaseSecondBuyVipAdapter extends BaseQuickAdapter<VIPAndDiamondIn
         mTvVipPerDayPrice.setText(item.getPricePerDay() + "元/天");
 
         mTvVipDesc = helper.getView(R.id.tv_vip_desc);
-        // The description is only set when non-empty, so an empty value leaves whatever text the
-        // view already holds.
+        // An empty description clears the text, so a reused card shows no other plan's text.
         if (!TextUtils.isEmpty(item.getDescri())) {
             mTvVipDesc.setText(item.getDescri());
+        } else {
+            mTvVipDesc.setText("");
         }
 
         mTvVipTag = helper.getView(R.id.tv_vip_tag);
         if (!TextUtils.isEmpty(item.getTag())) {
-            mTvVipTag.setVisibility(View.GONE);
+            mTvVipTag.setVisibility(View.VISIBLE);
             mTvVipTag.setText(item.getTag());
         } else {
             mTvVipTag.setVisibility(View.GONE);

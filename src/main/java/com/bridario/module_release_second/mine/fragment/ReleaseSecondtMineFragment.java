@@ -212,6 +212,12 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
         if (mImgIcon != null) {
             mImgIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.img_avatar_default));
         }
+        if (mImgBuyVip != null) {
+            mImgBuyVip.setVisibility(View.VISIBLE);
+        }
+        if (mTvVipExpirationTime != null) {
+            mTvVipExpirationTime.setText("");
+        }
     }
 
     /**
@@ -222,9 +228,10 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 // If parsing fails, mUserInfo becomes null. onClick then ignores taps while the
-                // user is logged in.
+                // user is logged in. A reply after onDestroyView finds the views unbound and
+                // only keeps the profile.
                 mUserInfo = DataAnalysisUtil.jsonToBean(result, UserInfo.class);
-                if (mUserInfo == null) return;
+                if (mUserInfo == null || mTvNickName == null) return;
                 setUserData();
             }
         });
@@ -297,10 +304,10 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
     private void postImgToUPaiYun(SendImgPathEvent event) {
         PostToUPaiYunUtil.postImgToUPaiYun(getActivity(), event.getPath(), new PostToUPaiYunCallback() {
 
-            // A failed upload is dropped silently, and the avatar stays unchanged.
+            // A failed upload is shown, and the avatar stays unchanged.
             @Override
             public void onFail(String error) {
-
+                ToastUtils.showLong("上传失败");
             }
 
             @Override
@@ -421,7 +428,7 @@ public class ReleaseSecondtMineFragment extends BaseFragment {
 
         } else if (id == R.id.rl_help_and_suggest) {
             //帮助反馈
-            ActivityUtil.startWebViewActivity("使用教程", ApiConfig.HelpAndFeedbackUrl);
+            ActivityUtil.startWebViewActivity("帮助反馈", ApiConfig.HelpAndFeedbackUrl);
 
         } else if (id == R.id.rl_free_vip) {
             if (ReleaseSecondLoginWidgetUtil.startLoginActivity(getActivity())) return;

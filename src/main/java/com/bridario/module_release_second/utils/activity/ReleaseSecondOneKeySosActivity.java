@@ -62,7 +62,7 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
     private QMUIRelativeLayout mRlOut, mRlSure;
     private EditText mEtPhone;
     private TextView mTvPhoneFind, mTvLoveFind, mTvCancel;
-    private List<String> mListContent;
+    private List<String> mListContent = new ArrayList<>();
     private OneKeySosContactAdapter mOneKeySosContactAdapter;
     private CountDownTimer timer;
     private String phoneStr = "", phone = "";
@@ -312,9 +312,9 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
         NetRequestUtil.netSuccessRequest(ReleaseSecondOneKeySosActivity.this, param, "/v1/user/editContactList", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String json) {
-                // State 1 means the grid was never built, so it reloads from the server. Otherwise
-                // it redraws the existing adapter.
-                if(state==1){
+                // State 0 or 1 means the grid was never built, so it reloads from the server.
+                // Otherwise it redraws the existing adapter.
+                if(state!=2){
                     getSosContacts();
                 }else{
                     mOneKeySosContactAdapter.notifyDataSetChanged();
@@ -331,11 +331,11 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
             @Override
             public void onSuccess(String json) {
                 List<PersonListInfo> personListInfos = DataAnalysisUtil.jsonToArrayList(json, PersonListInfo.class);
-                // Cleared first, so an import replaces the list instead of merging. The cap of 10
-                // is not applied here. On an empty result the list stays cleared and nothing is
-                // saved.
-                mListContent.clear();
+                // Cleared once people came back, so an import replaces the list instead of
+                // merging. The cap of 10 is not applied here. On an empty result the list stays as
+                // it was and nothing is saved.
                 if (personListInfos.size() != 0) {
+                    mListContent.clear();
                     for (int i = 0; i < personListInfos.size(); i++) {
                         mListContent.add(personListInfos.get(i).getPhone());
                     }
@@ -347,6 +347,14 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

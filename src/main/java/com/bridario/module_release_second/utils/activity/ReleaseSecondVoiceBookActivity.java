@@ -176,7 +176,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
                         if (Build.VERSION.SDK_INT >= 29) {
                             path = selectList.get(0).getAndroidQToPath();
                             // The upload result string becomes the memo's voiceDesc; an upload
-                            // failure is ignored.
+                            // failure shows the failure toast.
                             PostToUPaiYunUtil.postVoiceToUPaiYun(this, path, new PostToUPaiYunCallback() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -185,7 +185,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
 
                                 @Override
                                 public void onFail(String result) {
-
+                                    Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -198,7 +198,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
 
                                 @Override
                                 public void onFail(String result) {
-
+                                    Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
