@@ -101,4 +101,18 @@ public class AddPersonTest extends SignedInTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_sure).performClick();
         waitFor("the WeChat SDK's answer", () -> "您还没有安装微信".equals(lastToast()));
     }
+
+    @Test
+    public void addRefusesAnOverlongNumberAndLooksUpAGivenOneFirst() {
+        login("13900000001");
+        ReleaseSecondAddLoveTaActivity screen = launch(ReleaseSecondAddLoveTaActivity.class);
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText("138000000012");
+        click(screen, R.id.tv_add_ta);
+        assertEquals("请输入正确的手机号", lastToast());
+
+        screen = launch(ReleaseSecondAddLoveTaActivity.class, new Intent().putExtra("phoneNum", "13800000001"));
+        click(screen, R.id.tv_add_ta);
+        TextView shown = screen.findViewById(R.id.tv_phone_num);
+        waitFor("the relation", () -> "13800000001".equals(shown.getText().toString()));
+    }
 }

@@ -108,6 +108,29 @@ public class HomeTabTest extends SignedInTestCase {
     }
 
     @Test
+    public void aDeletedRowGoesBeforeTheServerAnswers() {
+        login(ME);
+        watch(MOM);
+        watch("13800000003");
+        openHomeTab(2);
+        row(0, R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sure).performClick();
+        assertEquals("13800000003", text(row(0, R.id.tv_user_name)));
+        waitFor("the list from the server", () -> list().getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theOwnCardOpensTheOwnTrackBeforeTheProfileArrives() {
+        login(ME);
+        main = launch(ReleaseSecondMainActivity.class);
+        main.findViewById(R.id.rl_tab_second).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // its profile request is on its way
+        home = (ReleaseSecondHomeFragment) main.getSupportFragmentManager().findFragmentByTag("ReleaseSecondHomeFragment");
+        while (nextStarted() != null) ;
+        assertEquals(ReleaseSecondTrackActivity.class.getName(), opened(R.id.ll_mine_info));
+    }
+
+    @Test
     public void vipSeesAddressesAndTheListStopsAt200() throws Exception {
         login(ME);
         server.markVip(ME);

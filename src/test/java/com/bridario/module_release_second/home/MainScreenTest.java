@@ -27,9 +27,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 3: the main screen's tabs, keep-alive service, IM notices and the double Back. */
@@ -78,9 +80,23 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(notices.events.size() >= 2);
         assertFalse(notices.events.get(notices.events.size() - 1).isClean());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_message_num_second)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_message_num_second).getVisibility());
         View toast = main.findViewById(R.id.view_new_msg_toast);
         assertEquals(View.VISIBLE, toast.getVisibility());
         assertEquals("爸爸 申请查看您的位置", ((TextView) toast.findViewById(com.bridario.lib_common.R.id.tv_new_msg)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheMapTab() {
+        ActivityController<ReleaseSecondMainActivity> screen = Robolectric.buildActivity(ReleaseSecondMainActivity.class).setup();
+        click(screen.get(), R.id.rl_tab_fourth);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (Arrays.asList(TABS).contains(fragment.getTag())) tabs.add(fragment.getTag() + (fragment.isVisible() ? " shown" : ""));
+        }
+        assertEquals(Arrays.asList(TABS[0] + " shown"), tabs);
     }
 
     @Test

@@ -165,6 +165,15 @@ public class TrackTest extends SignedInTestCase {
     }
 
     @Test
+    public void theScreenOpensWithoutExtrasAndWithoutAnAddress() {
+        ReleaseSecondTrackActivity bare = launch(ReleaseSecondTrackActivity.class);
+        assertEquals("离线", ((TextView) bare.findViewById(R.id.tv_online_time)).getText().toString());
+        ReleaseSecondTrackActivity noAddress = launch(ReleaseSecondTrackActivity.class, new Intent().putExtra("uid", 1)
+                .putExtra("phonenum", "13800000001").putExtra("remarkName", "").putExtra("avatar", "").putExtra("onlineTime", ""));
+        assertEquals("定位中...", ((TextView) noAddress.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
     public void aRangeOverTwentyFourRoundedHoursIsRefused() throws Exception {
         assertEquals("24", ReleaseSecondTrackActivity.getTimeDifferenceHour("2026-03-01 08:00", "2026-03-02 08:29"));
         assertEquals("25", ReleaseSecondTrackActivity.getTimeDifferenceHour("2026-03-01 08:00", "2026-03-02 08:30"));

@@ -109,5 +109,9 @@ public class AddressRemindTest extends SignedInTestCase {
         assertEquals(10, fences().size());
         assertTrue(fences().getJSONObject(9).getBooleanValue("effect"));
         assertFalse(fences().getJSONObject(9).getString("geo").isEmpty());
+
+        row(rows(screen), 0).findViewById(R.id.btnDelete1).performClick(); // the row goes before the server answers
+        assertEquals("地点1", ((TextView) row(rows(screen), 0).findViewById(R.id.tv_address_name1)).getText().toString());
+        waitFor("the delete saved", () -> fences().size() == 9);
     }
 }

@@ -25,6 +25,8 @@ import com.bridario.module_release_second.home.activity.ReleaseSecondTrackActivi
 import com.bridario.module_release_second.location.fragment.ReleaseSecondMapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -102,6 +104,36 @@ public class MapTabTest extends SignedInTestCase {
         assertEquals(1, mom.getIntExtra("uid", 0));
         assertEquals(0, mom.getIntExtra("posstion", -1));
         assertEquals(MOM, mom.getStringExtra("phonenum"));
+    }
+
+    @Test
+    public void deletingOnTheTrackScreenLeavesOneSetOfCards() throws Exception {
+        login(ME);
+        server.markVip(ME);
+        watch(MOM);
+        ActivityController<ReleaseSecondMainActivity> screen = Robolectric.buildActivity(ReleaseSecondMainActivity.class).setup();
+        main = screen.get();
+        map = (ReleaseSecondMapFragment) main.getSupportFragmentManager().findFragmentByTag("ReleaseSecondMapFragment");
+        waitFor("me, her and the add card", () -> cards().getAdapter().getItemCount() == 3);
+        ReleaseSecondTrackActivity track = launch(ReleaseSecondTrackActivity.class, trackOf(1));
+        screen.pause();
+        click(track, R.id.ll_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sure).performClick();
+        waitFor("the track screen to close", track::isFinishing);
+        screen.resume(); // refetches as the delete did
+        waitFor("me and the add card", () -> cards().getAdapter().getItemCount() == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cards().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aViewMadeAgainRegistersAgain() {
+        login(ME);
+        openMapTab();
+        main.getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        assertEquals(2, cards().getAdapter().getItemCount());
     }
 
     @Test

@@ -232,18 +232,22 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
             startActivityForResult(new Intent(this, AddressBookActivity.class), 29);
 
         } else if (i == R.id.tv_add_ta) {
-            // Entries shorter than 11 characters are rejected here. Longer ones pass this check,
-            // but the watcher only looks up exactly 11.
+            // Entries of other than 11 characters are rejected here: the watcher only looks up exactly 11.
             if (TextUtils.isEmpty(mEtPhoneNum.getText().toString())) {
                 ToastUtils.showLong("请输入对方的手机号");
                 return;
-            } else if (mEtPhoneNum.getText().toString().length() < 11) {
+            } else if (mEtPhoneNum.getText().toString().length() != 11) {
                 ToastUtils.showLong("请输入正确的手机号");
                 return;
             }
-            // Expects a finished lookup, because mPhoneWatchRelation stays null until
-            // CheckPhoneWatchRelation succeeds. Status 0 goes to the invite flow ("2"), status 1
-            // to the add flow ("3"), and statuses 2 and 3 do nothing.
+            // mPhoneWatchRelation stays null until CheckPhoneWatchRelation succeeds (a number from
+            // the extras starts none): without it the lookup runs now and the next tap acts on it.
+            // Status 0 goes to the invite flow ("2"), status 1 to the add flow ("3"), and statuses
+            // 2 and 3 do nothing.
+            if (mPhoneWatchRelation == null) {
+                CheckPhoneWatchRelation();
+                return;
+            }
             if (mPhoneWatchRelation.getStatus() == 0) {
                 getUserBaseInfo("2");
             } else if (mPhoneWatchRelation.getStatus() == 1) {

@@ -58,7 +58,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
     private List<Fragment> mFragments;
     private int mCurrentIndex;
     /**
-     * Set in onCreate and never cleared here, so it points at the most recently created instance.
+     * Set in onCreate and cleared in onDestroy, so it points at the live instance, if any.
      */
     public static ReleaseSecondMainActivity instance;
     /**
@@ -74,7 +74,8 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are created anew below, so fragments saved with the old instance are not restored.
+        super.onCreate(null);
         instance = this;
         setContentView(R.layout.activity_release_second_main);
 
@@ -230,7 +231,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
             mMessageNu = mMessageNu + 1;
             EventBus.getDefault().post(new NoticeNumEvent(""+mMessageNu,false));
             mNewMsgToastView.showView(this,customNotification.getContent());
-            mTvMessageNumSecond.setVisibility(View.GONE);
+            mTvMessageNumSecond.setVisibility(View.VISIBLE);
             mTvMessageNumSecond.setText(""+mMessageNu);
         } catch (Exception e) {
             L.v("新消息处理失败，","新消息处理失败");
@@ -240,6 +241,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, false);
     }
 

@@ -114,7 +114,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     @BindView(R2.id.ll_iv)
     LinearLayout mLlIv;
     private MovingPointOverlay smoothMarker;
-    private String onlineTime;
+    private String onlineTime = "";
     private String geo ="";
     private int state = 1;
     private AlertDialog dialog;
@@ -132,8 +132,8 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     private AMapLocationClient mlocationClient;//定位客户端声明
 
     private String phonenum;
-    private String remarkName;
-    private String avatar;
+    private String remarkName = "";
+    private String avatar = "";
     private int uid;
     private String mStrStart;
     private String mStrStop;
@@ -160,10 +160,10 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
         if (bundle != null) {
             uid = bundle.getInt("uid");
             phonenum = bundle.getString("phonenum");
-            remarkName = bundle.getString("remarkName");
-            avatar = bundle.getString("avatar");
-            geodesc = bundle.getString("geodesc");
-            onlineTime = bundle.getString("onlineTime");
+            remarkName = bundle.getString("remarkName", "");
+            avatar = bundle.getString("avatar", "");
+            geodesc = bundle.getString("geodesc", "");
+            onlineTime = bundle.getString("onlineTime", "");
             // geo stays "" when the extra is absent, so setUpMap falls back to locating the
             // device.
             if (bundle.getString("geo") != null) {
@@ -349,8 +349,9 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the map when the activity is destroyed.
+        // Releases the map and the location client, if any, when the activity is destroyed.
         mapView.onDestroy();
+        if (mlocationClient != null) mlocationClient.onDestroy();
     }
 
 

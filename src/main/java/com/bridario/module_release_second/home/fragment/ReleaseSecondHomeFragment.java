@@ -195,6 +195,7 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
                                 // not wait for the server result.
                                 delete(mPersonListInfo.get(position).getUid(), position);
                                 mPersonListInfo.remove(position);
+                                adapter.notifyItemRemoved(position);
                             }
                             @Override
                             public void setOnCancelListener() {
@@ -272,7 +273,8 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
                 // phone number.
                 bundle.putString("phonenum", "我自己");
                 bundle.putString("remarkName", "");
-                bundle.putString("avatar", mUserInfo.getAvatar());
+                // mUserInfo is null until the user info request succeeds.
+                bundle.putString("avatar", mUserInfo == null ? "" : mUserInfo.getAvatar());
                 bundle.putString("onlineTime", "1分钟前");
                 bundle.putString("geo", "");
                 // Uses whatever address is currently shown, which may come from the latest
@@ -312,8 +314,10 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
         NetRequestUtil.netSuccessRequest(getActivity(), null, "/v1/user/baseInfo", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String result) {
-                mUserInfo = DataAnalysisUtil.jsonToBean(result, UserInfo.class);
-                if (mUserInfo == null) return;
+                // A failed parse keeps the user info of the last success.
+                UserInfo userInfo = DataAnalysisUtil.jsonToBean(result, UserInfo.class);
+                if (userInfo == null) return;
+                mUserInfo = userInfo;
                 ImageloaderUtil.load(mImgUserIcon, mUserInfo.getAvatar() );
                 mTvUserName.setText(mUserInfo.getName());
                 EventBus.getDefault().post(new AvatarInfoEvent(mUserInfo.getName(),mUserInfo.getPhone(),mUserInfo.getAvatar()));

@@ -183,6 +183,7 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                         // Removed locally first. The remaining list is then sent as the full
                         // replacement.
                         mInOutLocationsBeanList.remove(position);
+                        adapter.notifyItemRemoved(position);
                         setDataList(mInOutLocationsBeanList);
                     }
                 }
@@ -200,7 +201,7 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                 new NetSuccessResultCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // Only a successful request redraws the rows. The local list has already
+                        // A successful request redraws every row. The local list has already
                         // been changed before the request.
                         mAddressRemindSettingAdapter.notifyDataSetChanged();
                     }

@@ -118,8 +118,8 @@ public class ReleaseSecondMapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Guarded because registration happens only once a view is created; a fragment destroyed
-        // before that was never registered.
+        // Guarded because registration lasts only while a view exists; onDestroyView has already
+        // unregistered, and a fragment destroyed before any view was never registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -180,11 +180,12 @@ public class ReleaseSecondMapFragment extends BaseFragment {
         NetRequestUtil.netSuccessRequest(getActivity(), null, "/v1/user/baseInfo", new NetSuccessResultCallback() {
             @Override
             public void onSuccess(String result) {
-                mUserInfo = DataAnalysisUtil.jsonToBean(result, UserInfo.class);
-                // A failed parse leaves the list and mPerson unchanged.
-                if (mUserInfo == null) {
+                UserInfo userInfo = DataAnalysisUtil.jsonToBean(result, UserInfo.class);
+                // A failed parse leaves the list, mPerson and the last user info unchanged.
+                if (userInfo == null) {
                     return;
                 }
+                mUserInfo = userInfo;
                 // Stored before getList so the adapter built by initRvList receives it.
                 isVip=mUserInfo.getIsVip();
                 UserInfoManager.setUserId(mUserInfo.getId());
@@ -215,6 +216,10 @@ public class ReleaseSecondMapFragment extends BaseFragment {
             public void onSuccess(String result) {
                 List<PersonListInfo> list = DataAnalysisUtil.jsonToArrayList(result, PersonListInfo.class);
                 PersonListInfo personListInfo=new PersonListInfo();
+                // Rebuilt from the self entry here too, as an overlapping refetch may have
+                // appended its own list since this one's clear.
+                mPersonListInfo.clear();
+                mPersonListInfo.add(mPerson);
                 if (list.size()>0) {
                     mPersonListInfo.addAll(list);
                 }
@@ -283,6 +288,8 @@ public class ReleaseSecondMapFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onCreateView, so a view created again registers again.
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
     }
 

@@ -145,9 +145,9 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
 
     private int uid;
     private String phonenum;
-    private String remarkName;
-    private String avatar;
-    private String onlineTime;
+    private String remarkName = "";
+    private String avatar = "";
+    private String onlineTime = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,13 +179,13 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
         if (bundle != null) {
             uid = bundle.getInt("uid");
             phonenum = bundle.getString("phonenum");
-            remarkName = bundle.getString("remarkName");
-            avatar = bundle.getString("avatar");
+            remarkName = bundle.getString("remarkName", "");
+            avatar = bundle.getString("avatar", "");
 
-            geodesc = bundle.getString("geodesc");
-            onlineTime = bundle.getString("onlineTime");
-            // Only geo falls back to the empty string when the extra is missing. The other string
-            // fields stay null in that case.
+            geodesc = bundle.getString("geodesc", "");
+            onlineTime = bundle.getString("onlineTime", "");
+            // The string fields fall back to the empty string when their extra is missing; only
+            // phonenum stays null then.
             if (bundle.getString("geo") != null) {
                 geo = bundle.getString("geo");
             }
