@@ -38,9 +38,12 @@ public class MapTabTest extends SignedInTestCase {
     private ReleaseSecondMainActivity main;
     private ReleaseSecondMapFragment map;
 
-    private void openMapTab() {
-        main = launch(ReleaseSecondMainActivity.class);
+    private ActivityController<ReleaseSecondMainActivity> openMapTab() {
+        ActivityController<ReleaseSecondMainActivity> screen = Robolectric.buildActivity(ReleaseSecondMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = screen.get();
         map = (ReleaseSecondMapFragment) main.getSupportFragmentManager().findFragmentByTag("ReleaseSecondMapFragment");
+        return screen;
     }
 
     /** Back from another tab the map tab reloads its cards. */
@@ -111,9 +114,7 @@ public class MapTabTest extends SignedInTestCase {
         login(ME);
         server.markVip(ME);
         watch(MOM);
-        ActivityController<ReleaseSecondMainActivity> screen = Robolectric.buildActivity(ReleaseSecondMainActivity.class).setup();
-        main = screen.get();
-        map = (ReleaseSecondMapFragment) main.getSupportFragmentManager().findFragmentByTag("ReleaseSecondMapFragment");
+        ActivityController<ReleaseSecondMainActivity> screen = openMapTab();
         waitFor("me, her and the add card", () -> cards().getAdapter().getItemCount() == 3);
         ReleaseSecondTrackActivity track = launch(ReleaseSecondTrackActivity.class, trackOf(1));
         screen.pause();
