@@ -132,7 +132,6 @@ public class SixthMineDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        v.getId();
         // Dismisses before the login check, so the panel closes even when the login screen opens
         // instead.
         dismissDialog();
