@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +75,9 @@ public class SixthMineDialogFragment extends DialogFragment implements View.OnCl
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         // Left-aligned, full-height side panel
-        params.gravity = 3;
+        params.gravity = Gravity.LEFT;
         params.width = QMUIDisplayHelper.dp2px(mContext, 300);
-        params.height = -1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
     }
 
