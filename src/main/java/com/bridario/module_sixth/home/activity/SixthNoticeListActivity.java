@@ -56,7 +56,7 @@ public class SixthNoticeListActivity extends BaseActivity {
      * true means edit mode is off, so the next tv_edit tap turns it on. The flag flips after each
      * tap and is set back to true after a delete.
      */
-    private boolean btnSelected=true;
+    private boolean mEditModeOff=true;
     private List<NoticeListInfo> mNoticeListInfos=new ArrayList<>();
 
     @Override
@@ -118,7 +118,7 @@ public class SixthNoticeListActivity extends BaseActivity {
                         // A successful delete reloads the list and leaves edit mode: the flag and
                         // button text are reset so the next tap enters edit mode again.
                         getDataList();
-                        btnSelected=true;
+                        mEditModeOff=true;
                         mTvEdit.setText("编辑");
                     }
                 });
@@ -151,10 +151,10 @@ public class SixthNoticeListActivity extends BaseActivity {
         if (id == R.id.img_return) {
             finish();
         } else if (id == R.id.tv_edit) {
-            if (btnSelected) {
+            if (mEditModeOff) {
                 mTvEdit.setText("取消");
                 // Every item's delete-icon flag is set together and all rows are redrawn.
-                // btnSelected flips after either branch.
+                // mEditModeOff flips after either branch.
                 for (NoticeListInfo noticeListInfo : mNoticeListInfos) {
                     noticeListInfo.setShowDeleteIcon(true);
                 }
@@ -166,7 +166,7 @@ public class SixthNoticeListActivity extends BaseActivity {
                 }
                 mNoticeListAdapter.notifyDataSetChanged();
             }
-            btnSelected = !btnSelected;
+            mEditModeOff = !mEditModeOff;
         } else if (id == R.id.tv_add_notice) {
             getUserBaseInfo();
         }
