@@ -244,7 +244,7 @@ public class SixthOneHelpActivity extends BaseActivity implements View.OnClickLi
                 if (userInfo == null) {
                     return;
                 }
-                // An isVip of 0 sends the user to SixthBuyVipActivity, and no contact is added.
+                // An isVip of 0 sends the user to ReleaseSecondBuyVipActivity, and no contact is added.
                 if (userInfo.getIsVip() == 0) {
                     ToastUtils.showLong("您还不是会员，请开通vip解锁一键求助功能。");
                     toActivity(ReleaseSecondBuyVipActivity.class);
