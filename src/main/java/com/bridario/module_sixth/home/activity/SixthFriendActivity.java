@@ -42,14 +42,13 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
+ * Friend list screen, registered with ARouter under the path below. It loads the user's base
+ * info and then the watch list.
+ *
  * @Description: 好友页面
  */
 @Route(path = "/sixth/SixthFriendActivity")
 public class SixthFriendActivity extends BaseActivity {
-    /**
-     * Friend list screen, registered with ARouter under the path above. It loads the user's base
-     * info and then the watch list.
-     */
     @BindView(R2.id.tv_return)
     TextView mTvReturn;
     @BindView(R2.id.btn_add_friend)
