@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 16: the settings screen's pages, log out and delete account. */
+/** The settings screen's pages, log out and delete account. */
 public class SettingTest extends SignedInTestCase {
     private ReleaseSecondMainActivity main;
     private SixthSettingActivity settings;

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 17: the sixth-version screens, each started by its route or intent. */
+/** The sixth-version screens, each started by its route or intent. */
 public class SixthScreensTest extends SignedInTestCase {
 
     @Before
