@@ -23,7 +23,7 @@ public class AppCodeConstant {
         return false;
     }
 
-    public static boolean isBelongFirsUI() {
+    public static boolean isBelongFirstUI() {
         return isBelong();
     }
 

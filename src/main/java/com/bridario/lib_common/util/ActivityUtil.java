@@ -28,7 +28,7 @@ public class ActivityUtil {
     public static void startLoginActivity() {
         // The UI checks run in this order and the first match wins. An app that matches none of
         // them gets the common login screen.
-        if (AppCodeConstant.isBelongFirsUI()) {
+        if (AppCodeConstant.isBelongFirstUI()) {
             ARouter.getInstance().build("/common/LoginActivity").navigation();
         } else if (AppCodeConstant.isBelongSecondUI()) {
             ARouter.getInstance().build("/second/SecondLoginActivity").navigation();
@@ -57,7 +57,7 @@ public class ActivityUtil {
 
         // The UI checks run in the same order as the login jump. Unmatched apps fall back to
         // /main/MainActivity.
-        if (AppCodeConstant.isBelongFirsUI()) {
+        if (AppCodeConstant.isBelongFirstUI()) {
             ARouter.getInstance().build("/first/FirstMainActivity").navigation();
         } else if (AppCodeConstant.isBelongSecondUI()) {
             ARouter.getInstance().build("/second/SecondMainActivity").navigation();
@@ -137,7 +137,7 @@ public class ActivityUtil {
 
         // There is no fallback branch. Apps outside the first to eighth UIs open no purchase
         // screen.
-        if (AppCodeConstant.isBelongFirsUI()) {
+        if (AppCodeConstant.isBelongFirstUI()) {
             ARouter.getInstance().build("/first/BuyVipActivity").navigation();
         } else if (AppCodeConstant.isBelongSecondUI()) {
             ARouter.getInstance().build("/second/SecondBuyVipActivity").navigation();
@@ -170,7 +170,7 @@ public class ActivityUtil {
     public static void startLocationSettingActivity() {
         // The eighth UI has no branch of its own. Like any unmatched UI, it reaches the common
         // location screen through the else branch.
-        if (AppCodeConstant.isBelongFirsUI()) {
+        if (AppCodeConstant.isBelongFirstUI()) {
             ARouter.getInstance().build("/first/FirstLocationSettingActivity").navigation();
         } else if (AppCodeConstant.isBelongSecondUI()) {
             ARouter.getInstance().build("/second/SecondLocationSettingActivity").navigation();
@@ -195,7 +195,7 @@ public class ActivityUtil {
     public static void startAddLoveTaActivity(Context context) {
         // context is not used, since routing goes through ARouter. Only the first four UIs have
         // this screen; for any other UI nothing happens.
-        if (AppCodeConstant.isBelongFirsUI()) {
+        if (AppCodeConstant.isBelongFirstUI()) {
             ARouter.getInstance().build("/first/AddLoveTaActivity").navigation();
         } else if (AppCodeConstant.isBelongSecondUI()) {
             ARouter.getInstance().build("/second/SecondAddLoveTaActivity").navigation();
