@@ -71,8 +71,8 @@ public class MapFragment extends Fragment implements AMapLocationListener {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         }
         UserInfoManager.setAddressInfo(aMapLocation.getAddress());
-        UserInfoManager.setLatituDestr(aMapLocation.getLatitude() + "");
-        UserInfoManager.setLongituDestr(aMapLocation.getLongitude() + "");
+        UserInfoManager.setLatitudeStr(aMapLocation.getLatitude() + "");
+        UserInfoManager.setLongitudeStr(aMapLocation.getLongitude() + "");
         // 自己的轨迹存本地，查看轨迹时按时间段读出
         mSQLiteDBOperator.addLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getAddress(), aMapLocation.getTime());
         EventBus.getDefault().post(new LocationInfoEvent(aMapLocation.getAddress(), latLng));

@@ -140,7 +140,7 @@ public class ReleaseSecondLoginActivity extends BaseActivity {
                 return;
             }
             // Location comes from UserInfoManager, not from this screen.
-            ReleaseSecondLoginWidgetUtil.phoneLogin(ReleaseSecondLoginActivity.this, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
+            ReleaseSecondLoginWidgetUtil.phoneLogin(ReleaseSecondLoginActivity.this, UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr(), mEtPhone.getText().toString(), mEtCheckCode.getText().toString());
         } else if (id == R.id.tv_user_protocol) {
             //跳转到用户协议页（H5）
             ActivityUtil.startWebViewActivity("用户协议", ApiConfig.UserAgreementUrl);

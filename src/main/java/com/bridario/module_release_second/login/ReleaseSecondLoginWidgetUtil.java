@@ -126,7 +126,7 @@ public class ReleaseSecondLoginWidgetUtil {
                         // shanYanToken out of the request.
                         String token = obj.optString("token");
                         //直接登录
-                        oneLogin(context, UserInfoManager.getLongituDestr(), UserInfoManager.getLatituDestr(), token);
+                        oneLogin(context, UserInfoManager.getLongitudeStr(), UserInfoManager.getLatitudeStr(), token);
                     } catch (JSONException e) {
                         // On bad JSON the dialog is already cancelled and nothing else runs.
                         e.printStackTrace();

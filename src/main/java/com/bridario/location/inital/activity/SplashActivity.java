@@ -377,8 +377,8 @@ public class SplashActivity extends BaseActivity {
                 String  stst = df1.format(new Date(aMapLocation.getTime()));
                 // Coordinates are stored as their double string forms. The same values go to
                 // getInitData.
-                UserInfoManager.setLatituDestr(aMapLocation.getLatitude() + "");
-                UserInfoManager.setLongituDestr(aMapLocation.getLongitude() + "");
+                UserInfoManager.setLatitudeStr(aMapLocation.getLatitude() + "");
+                UserInfoManager.setLongitudeStr(aMapLocation.getLongitude() + "");
                 UserInfoManager.setAddressInfo(aMapLocation.getAddress());
                 UserInfoManager.setAddressTimeInfo(stst);
                 getInitData("" + aMapLocation.getLongitude(), "" + aMapLocation.getLatitude());
