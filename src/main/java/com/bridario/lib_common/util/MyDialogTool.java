@@ -84,17 +84,17 @@ public class MyDialogTool {
 
     }
 
-    // This works like the form above but takes caller-supplied labels: confrim goes on the left
-    // (confirm) and cance on the right (cancel).
-    public static void showCustomDialog(Context context, String title, String confrim, String cance, final DialogCallBack callback) {
+    // This works like the form above but takes caller-supplied labels: confirm goes on the left
+    // and cancel on the right.
+    public static void showCustomDialog(Context context, String title, String confirm, String cancel, final DialogCallBack callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
         TextView tvLeft = (TextView) view.findViewById(R.id.view_dialog_left);
         TextView tvRight = (TextView) view.findViewById(R.id.view_dialog_right);
         TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
         tvTitle.setText(title);
-        tvRight.setText(cance);
-        tvLeft.setText(confrim);
+        tvRight.setText(cancel);
+        tvLeft.setText(confirm);
         final AlertDialog mDialog = builder.create();
         mDialog.show();// 先show出来,后边的布局属性可以覆盖实现的
 
@@ -128,7 +128,7 @@ public class MyDialogTool {
      * 显示单一操作dialog
      *
      * @param context 上下文
-     * @param title   标题
+     * @param title    标题
      */
     @SuppressLint("CutPasteId")
     public static void showSigleDialog(Context context, String title) {
@@ -160,21 +160,21 @@ public class MyDialogTool {
     /**
      * 显示自定义布局弹窗
      *
-     * @param layoutid 布局id
-     * @param tittle   标题
+     * @param layoutId 布局id
+     * @param title    标题
      */
     @SuppressLint("CutPasteId")
-    public static void showCustomLayoutDialog(Context context, int layoutid, String tittle, String content, String confirm,final DialogCallBack callback) {
+    public static void showCustomLayoutDialog(Context context, int layoutId, String title, String content, String confirm,final DialogCallBack callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The inflated layout must contain rl_sure, view_dialog_title, tv_content and tv_confrim.
         // A missing id gives null, and the calls below throw.
-        View view = LayoutInflater.from(context).inflate(layoutid, null);
-        QMUIRelativeLayout rll_sure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
+        QMUIRelativeLayout rlSure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
         TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confrim);
         tvContent.setText(content);
-        tvTitle.setText(tittle);
+        tvTitle.setText(title);
         tvConfirm.setText(confirm);
         final AlertDialog mDialog = builder.create();
         mDialog.show();// 先show出来,后边的布局属性可以覆盖实现的
@@ -184,7 +184,7 @@ public class MyDialogTool {
         // Dismissing by a back press or an outside touch fires no callback. Only rl_sure reports
         // confirm.
         mDialog.setCancelable(true);
-        rll_sure.setOnClickListener(new View.OnClickListener() {
+        rlSure.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -198,24 +198,24 @@ public class MyDialogTool {
     /**
      * 显示带取消按钮的自定义布局弹窗
      *
-     * @param layoutid 布局id
-     * @param tittle   标题
+     * @param layoutId 布局id
+     * @param title    标题
      */
     @SuppressLint("CutPasteId")
-    public static void showCustomLayoutDialog(Context context, int layoutid, String tittle, String content, String confirm, String cancel, final DialogCallBack callback) {
+    public static void showCustomLayoutDialog(Context context, int layoutId, String title, String content, String confirm, String cancel, final DialogCallBack callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Besides the ids of the one-button form, the layout also needs rl_cancel and tv_cancel.
-        View view = LayoutInflater.from(context).inflate(layoutid, null);
-        QMUIRelativeLayout rll_sure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
-        QMUIRelativeLayout rll_cancel = (QMUIRelativeLayout) view.findViewById(R.id.rl_cancel);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
+        QMUIRelativeLayout rlSure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
+        QMUIRelativeLayout rlCancel = (QMUIRelativeLayout) view.findViewById(R.id.rl_cancel);
         TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confrim);
-        TextView tvCanel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
         tvContent.setText(content);
-        tvTitle.setText(tittle);
+        tvTitle.setText(title);
         tvConfirm.setText(confirm);
-        tvCanel.setText(cancel);
+        tvCancel.setText(cancel);
         final AlertDialog mDialog = builder.create();
         mDialog.show();// 先show出来,后边的布局属性可以覆盖实现的
 
@@ -224,7 +224,7 @@ public class MyDialogTool {
         // A back press or an outside touch closes the dialog without calling either callback
         // method.
         mDialog.setCancelable(true);
-        rll_sure.setOnClickListener(new View.OnClickListener() {
+        rlSure.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class MyDialogTool {
 
             }
         });
-        rll_cancel.setOnClickListener(new View.OnClickListener() {
+        rlCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
