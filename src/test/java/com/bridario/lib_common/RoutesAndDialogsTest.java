@@ -157,7 +157,7 @@ public class RoutesAndDialogsTest extends AppTestCase {
         tapIn(R.id.tv_confirm);
         assertEquals("confirm;cancel;confirm;cancel;cancel;08:00~10:00;confirm;", said.toString());
 
-        MyDialogTool.showSigleDialog(host, "单一提示");
+        MyDialogTool.showSingleDialog(host, "单一提示");
         Dialog single = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, single.findViewById(R.id.ll_btn).getVisibility());
         assertTrue(single.isShowing());

@@ -131,7 +131,7 @@ public class MyDialogTool {
      * @param title    标题
      */
     @SuppressLint("CutPasteId")
-    public static void showSigleDialog(Context context, String title) {
+    public static void showSingleDialog(Context context, String title) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
