@@ -20,8 +20,6 @@ import com.bridario.lib_common.R;
  */
 @SuppressLint({"InflateParams", "NewApi"})
 public class MyDialogTool {
-    public static Object DialogCallBack;
-    
     // Every dialog here calls dismiss() before invoking either method, so the dialog is already
     // closing when the callback runs.
     public interface DialogCallBack {
