@@ -46,9 +46,9 @@ public class MyDialogTool {
         // labels, so the layout's own texts stay.
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView tvLeft = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView tvRight = (TextView) view.findViewById(R.id.view_dialog_right);
-        TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
+        TextView tvLeft = view.findViewById(R.id.view_dialog_left);
+        TextView tvRight = view.findViewById(R.id.view_dialog_right);
+        TextView tvTitle = view.findViewById(R.id.view_dialog_title);
         tvTitle.setText(title);
 
         final AlertDialog mDialog = builder.create();
@@ -87,9 +87,9 @@ public class MyDialogTool {
     public static void showCustomDialog(Context context, String title, String confirm, String cancel, final DialogCallBack callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView tvLeft = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView tvRight = (TextView) view.findViewById(R.id.view_dialog_right);
-        TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
+        TextView tvLeft = view.findViewById(R.id.view_dialog_left);
+        TextView tvRight = view.findViewById(R.id.view_dialog_right);
+        TextView tvTitle = view.findViewById(R.id.view_dialog_title);
         tvTitle.setText(title);
         tvRight.setText(cancel);
         tvLeft.setText(confirm);
@@ -133,10 +133,10 @@ public class MyDialogTool {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_mydialog, null);
-        TextView tvLeft = (TextView) view.findViewById(R.id.view_dialog_left);
-        TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
-        TextView line = (TextView) view.findViewById(R.id.line_h);
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_btn);
+        TextView tvLeft = view.findViewById(R.id.view_dialog_left);
+        TextView tvTitle = view.findViewById(R.id.view_dialog_title);
+        TextView line = view.findViewById(R.id.line_h);
+        LinearLayout ll = view.findViewById(R.id.ll_btn);
 
         // The divider and the button row are hidden, leaving only the title, and no callback
         // exists.
@@ -167,10 +167,10 @@ public class MyDialogTool {
         // The inflated layout must contain rl_sure, view_dialog_title, tv_content and tv_confrim.
         // A missing id gives null, and the calls below throw.
         View view = LayoutInflater.from(context).inflate(layoutId, null);
-        QMUIRelativeLayout rlSure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
-        TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confrim);
+        QMUIRelativeLayout rlSure = view.findViewById(R.id.rl_sure);
+        TextView tvTitle = view.findViewById(R.id.view_dialog_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvConfirm = view.findViewById(R.id.tv_confrim);
         tvContent.setText(content);
         tvTitle.setText(title);
         tvConfirm.setText(confirm);
@@ -204,12 +204,12 @@ public class MyDialogTool {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Besides the ids of the one-button form, the layout also needs rl_cancel and tv_cancel.
         View view = LayoutInflater.from(context).inflate(layoutId, null);
-        QMUIRelativeLayout rlSure = (QMUIRelativeLayout) view.findViewById(R.id.rl_sure);
-        QMUIRelativeLayout rlCancel = (QMUIRelativeLayout) view.findViewById(R.id.rl_cancel);
-        TextView tvTitle = (TextView) view.findViewById(R.id.view_dialog_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confrim);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        QMUIRelativeLayout rlSure = view.findViewById(R.id.rl_sure);
+        QMUIRelativeLayout rlCancel = view.findViewById(R.id.rl_cancel);
+        TextView tvTitle = view.findViewById(R.id.view_dialog_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvConfirm = view.findViewById(R.id.tv_confrim);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvContent.setText(content);
         tvTitle.setText(title);
         tvConfirm.setText(confirm);
@@ -252,9 +252,9 @@ public class MyDialogTool {
     public static void showAddLoveDialog(Context context, final DialogCallBack callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_love_tips, null);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        ImageView imClose = (ImageView) view.findViewById(R.id.iv_close);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        ImageView imClose = view.findViewById(R.id.iv_close);
         final AlertDialog mDialog = builder.create();
         mDialog.show();// 先show出来,后边的布局属性可以覆盖实现的
 
@@ -305,12 +305,12 @@ public class MyDialogTool {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_track_tips, null);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_track_content);
-        TextView tvPass = (TextView) view.findViewById(R.id.tv_track_tips);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_track_time);
+        TextView tvContent = view.findViewById(R.id.tv_track_content);
+        TextView tvPass = view.findViewById(R.id.tv_track_tips);
+        TextView tvTime = view.findViewById(R.id.tv_track_time);
 
-        LinearLayout close = (LinearLayout) view.findViewById(R.id.ll_dismiss);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        LinearLayout close = view.findViewById(R.id.ll_dismiss);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvContent.setText(content);
         // INVISIBLE rather than GONE keeps the space reserved, so the dialog height is the same
         // with or without a time range.
