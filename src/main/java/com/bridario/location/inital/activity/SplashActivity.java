@@ -373,14 +373,14 @@ public class SplashActivity extends BaseActivity {
                     SPStaticUtils.put("friendLastNum", 0);
                 }
                 // The fix time is formatted in the device's default time zone.
-                SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String  stst = df1.format(new Date(aMapLocation.getTime()));
+                SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String fixTime = timeFormat.format(new Date(aMapLocation.getTime()));
                 // Coordinates are stored as their double string forms. The same values go to
                 // getInitData.
                 UserInfoManager.setLatitudeStr(aMapLocation.getLatitude() + "");
                 UserInfoManager.setLongitudeStr(aMapLocation.getLongitude() + "");
                 UserInfoManager.setAddressInfo(aMapLocation.getAddress());
-                UserInfoManager.setAddressTimeInfo(stst);
+                UserInfoManager.setAddressTimeInfo(fixTime);
                 getInitData("" + aMapLocation.getLongitude(), "" + aMapLocation.getLatitude());
             }
 
