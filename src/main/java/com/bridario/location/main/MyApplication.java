@@ -28,7 +28,7 @@ import com.umeng.commonsdk.UMConfigure;
  */
 public class MyApplication extends Application {
     private NotificationManager mNManager;
-    private Notification notify1;
+    private Notification notification;
     public static MyApplication myApplication;
 
     /**
@@ -80,10 +80,10 @@ public class MyApplication extends Application {
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS) // 默认震动和灯光
                     .setDefaults(Notification.DEFAULT_SOUND) // 覆盖为默认声音
                     .setAutoCancel(true); // 当单击该通知时，系统自动取消，并从状态栏删除
-            notify1 = builder.build(); // 取得Notification
+            notification = builder.build(); // 取得Notification
             // Both branches use id 1, so any later notify with id 1 replaces this notification
             // rather than adding one.
-            mNManager.notify(1, notify1);
+            mNManager.notify(1, notification);
         } else
         {
             Notification.Builder builder = new Notification.Builder(this);
@@ -96,8 +96,8 @@ public class MyApplication extends Application {
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS) // 默认震动和灯光
                     .setDefaults(Notification.DEFAULT_SOUND) // 覆盖为默认声音
                     .setAutoCancel(true); // 当单击该通知时，系统自动取消，并从状态栏删除
-            notify1 = builder.build(); // 取得Notification
-            mNManager.notify(1, notify1);
+            notification = builder.build(); // 取得Notification
+            mNManager.notify(1, notification);
 
         }
     }
