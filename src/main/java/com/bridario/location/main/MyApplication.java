@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.bridario.lib_common.UserInfoManager;
 import com.bridario.lib_common.util.L;
+import com.bridario.location.BuildConfig;
 import com.bridario.location.R;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -51,16 +52,15 @@ public class MyApplication extends Application {
 
         L.i("wwb", getUMKEY());
 
-        // This is only the pre-init. The channel "vivo" is also hard-coded in initAppData and the
-        // appChannel preference, so change all three together.
-        UMConfigure.preInit(this, getUMKEY(), "vivo");//2、预初始化
+        // This is only the pre-init.
+        UMConfigure.preInit(this, getUMKEY(), BuildConfig.CHANNEL);//2、预初始化
         initNIM();
 
         // Installed after the SDK setup calls, so a crash inside those calls still goes to the
         // previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(restartHandler);
         mNManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        SPStaticUtils.put("appChannel", "vivo");
+        SPStaticUtils.put("appChannel", BuildConfig.CHANNEL);
 
         // On API 26 and later a notification is only shown if its channel exists, so the channel
         // is created before notify. Creating it again with the same id does not add a second
@@ -129,8 +129,8 @@ public class MyApplication extends Application {
      */
     private void initAppData() {
         try {
-            UserInfoManager.setAppCode("50005");
-            UserInfoManager.setAppChannel("vivo");
+            UserInfoManager.setAppCode(BuildConfig.APP_CODE);
+            UserInfoManager.setAppChannel(BuildConfig.CHANNEL);
         } catch (Exception e) {
             UserInfoManager.setAppCode("default");
             UserInfoManager.setAppChannel("channel");
