@@ -261,8 +261,8 @@ public class ActivityUtil {
         // These extra keys are the same ones startPrivacyWebActivity puts on its Intent, so both
         // paths feed the same screen with title and url.
         ARouter.getInstance().build("/common/BaseWebViewActivity")
-                .withString("EXTRA_TITLE", title)
-                .withString("EXTRA_URL", url)
+                .withString(BaseWebViewActivity.EXTRA_TITLE, title)
+                .withString(BaseWebViewActivity.EXTRA_URL, url)
                 .navigation();
     }
 
@@ -278,8 +278,8 @@ public class ActivityUtil {
         // is not an Activity needs FLAG_ACTIVITY_NEW_TASK, which is not added here, so pass an
         // Activity.
         Intent intent = new Intent(context, BaseWebViewActivity.class);
-        intent.putExtra("EXTRA_TITLE", title);
-        intent.putExtra("EXTRA_URL", url);
+        intent.putExtra(BaseWebViewActivity.EXTRA_TITLE, title);
+        intent.putExtra(BaseWebViewActivity.EXTRA_URL, url);
         context.startActivity(intent);
     }
 
