@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: ActivityUtil's routes open their screens (unregistered ones open nothing); the shared dialogs report back. */
+/** ActivityUtil's routes open their screens (unregistered ones open nothing); the shared dialogs report back. */
 public class RoutesAndDialogsTest extends AppTestCase {
     private final StringBuilder said = new StringBuilder();
     private AboutUsActivity host;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.security.Permission;
 
-/** Job 1: the splash gate, the SDKs, one fix, the init data, then the guide on a first launch. */
+/** The splash gate, the SDKs, one fix, the init data, then the guide on a first launch. */
 public class LaunchTest extends AppTestCase {
 
     @Test
