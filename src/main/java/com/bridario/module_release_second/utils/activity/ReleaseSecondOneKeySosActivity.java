@@ -33,6 +33,7 @@ import com.bridario.lib_common.netRequestUtil.NetSuccessResultCallback;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.view.BottomDialogView;
 import com.bridario.module_release_second.R;
+import com.bridario.module_release_second.R2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,19 +45,19 @@ import java.util.Map;
  * mListContent holds the numbers, and after each change the whole list is sent to the server.
  */
 public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131493424)
+    @BindView(R2.id.topbar)
     QMUITopBarLayout mTopbar;
-    @BindView(2131493132)
+    @BindView(R2.id.ll_empty)
     LinearLayout mLlEmpty;
-    @BindView(2131493463)
+    @BindView(R2.id.tv_empty_content)
     TextView mTvEmptyContent;
-    @BindView(2131493266)
+    @BindView(R2.id.rl_add_address)
     RelativeLayout mRlAddAddress;
-    @BindView(2131493312)
+    @BindView(R2.id.rv_key_sos)
     RecyclerView mRvKeySos;
-    @BindView(2131493284)
+    @BindView(R2.id.rl_one_key_sos)
     LinearLayout mRlOneKeySos;
-    @BindView(2131493498)
+    @BindView(R2.id.tv_sos)
     TextView mTvSos;
     private AlertDialog dialog;
     private QMUIRelativeLayout mRlOut, mRlSure;
@@ -153,7 +154,7 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
         });
     }
 
-    @OnClick({2131493266, 2131493498})
+    @OnClick({R2.id.rl_add_address, R2.id.tv_sos})
     @Override
     public void onClick(View view) {
         // Both @OnClick ids arrive here. Any other id is ignored.
