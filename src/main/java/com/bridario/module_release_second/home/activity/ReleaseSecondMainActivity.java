@@ -86,12 +86,12 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
 
     public void initView() {
         L.v("SHA1SHA1:",AppUtils.getAppSignaturesSHA1().toString());
-        mNewMsgToastView = (NewMsgToastView) findViewById(R.id.view_new_msg_toast);
-        mRlTabFirst = (RelativeLayout) findViewById(R.id.rl_tab_first);
-        mRlTabSecond = (RelativeLayout) findViewById(R.id.rl_tab_second);
-        mRlTabThird = (RelativeLayout) findViewById(R.id.rl_tab_third);
-        mRlTabFourth = (RelativeLayout) findViewById(R.id.rl_tab_fourth);
-        mTvMessageNumSecond = (TextView) findViewById(R.id.tv_message_num_second);
+        mNewMsgToastView = findViewById(R.id.view_new_msg_toast);
+        mRlTabFirst = findViewById(R.id.rl_tab_first);
+        mRlTabSecond = findViewById(R.id.rl_tab_second);
+        mRlTabThird = findViewById(R.id.rl_tab_third);
+        mRlTabFourth = findViewById(R.id.rl_tab_fourth);
+        mTvMessageNumSecond = findViewById(R.id.tv_message_num_second);
 
         mRlTabFirst.setOnClickListener(this);
         mRlTabSecond.setOnClickListener(this);

@@ -492,9 +492,9 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setView(dialogView);
             dialog = dialogBuilder.create();
-            mEtName = (EditText) dialogView.findViewById(R.id.et_user_name);
-            mRlOut = (QMUIRelativeLayout) dialogView.findViewById(R.id.rl_cancel);
-            mRlSure = (QMUIRelativeLayout) dialogView.findViewById(R.id.rl_sure);
+            mEtName = dialogView.findViewById(R.id.et_user_name);
+            mRlOut = dialogView.findViewById(R.id.rl_cancel);
+            mRlSure = dialogView.findViewById(R.id.rl_sure);
             mRlOut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

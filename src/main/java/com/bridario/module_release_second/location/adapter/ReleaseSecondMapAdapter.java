@@ -1,7 +1,6 @@
 package com.bridario.module_release_second.location.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -45,7 +44,7 @@ public class ReleaseSecondMapAdapter extends BaseQuickAdapter<PersonListInfo, Ba
                 helper.setText(R.id.tv_name,item.getRemarkName());
             }
         }
-        ImageloaderUtil.load((ImageView) helper.getView(R.id.img_user_icon), item.getAvatar());
+        ImageloaderUtil.load(helper.getView(R.id.img_user_icon), item.getAvatar());
         helper.addOnClickListener(R.id.img_user_add);
         helper.addOnClickListener(R.id.img_user_icon);
 
