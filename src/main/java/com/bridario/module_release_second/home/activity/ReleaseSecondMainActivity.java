@@ -108,7 +108,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
         intent.setClass(this, PlayerMusicService.class);
         // From Android O on, a background service start must use startForegroundService. The
         // service then has to call startForeground promptly.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

@@ -243,7 +243,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
         // From API 29 the image goes into the app-specific external directory. Earlier versions
         // write to the root of shared external storage, which is why the storage permission is
         // requested first.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File externalDir = this.getExternalFilesDir(null);
             // The doubled separator from this concatenation is collapsed by File, so the path ends
             // in a single "ShareImg" folder.
@@ -277,7 +277,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String localPath = imageFilePath.getAbsolutePath();
             postImgToUPaiYun(localPath);
         } else {

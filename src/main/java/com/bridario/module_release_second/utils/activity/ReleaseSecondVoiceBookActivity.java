@@ -167,13 +167,13 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
             case 4:
                 // Below API 21 the picker result is never read and only the failure toast is
                 // shown.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected file is uploaded.
                     if (selectList.size() != 0) {
                         String path;
                         // From API 29 the picker's Android Q path is used instead of the raw path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             path = selectList.get(0).getAndroidQToPath();
                             // The upload result string becomes the memo's voiceDesc; an upload
                             // failure shows the failure toast.
