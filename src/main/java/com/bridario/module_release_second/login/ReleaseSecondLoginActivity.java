@@ -89,7 +89,7 @@ public class ReleaseSecondLoginActivity extends BaseActivity {
         super.onDestroy();
         // sendCheckCode and phoneLogin below hand this activity to LoginWidgetUtil, so it is told
         // here that the screen is gone.
-        ReleaseSecondLoginWidgetUtil.destory();
+        ReleaseSecondLoginWidgetUtil.destroy();
     }
 
     @OnClick({R2.id.img_return, R2.id.tv_send_check_code, R2.id.button_login, R2.id.tv_user_protocol, R2.id.tv_user_policy, R2.id.tv_allow_choose})

@@ -186,7 +186,7 @@ public class ReleaseSecondLoginWidgetUtil {
      * 功能描述:登录提交
      */
     private static void login(final Context context, String lng, String lat, final String phone, String code, String shanYanToken) {
-        // Held statically until destory() clears it.
+        // Held statically until destroy() clears it.
         mContext = context;
         //展示加载框
         mTipDialog = new QMUITipDialog.Builder(context).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载...").create();
@@ -287,7 +287,7 @@ public class ReleaseSecondLoginWidgetUtil {
      * 功能描述:解除计时，释放上下文并关闭提示框
      */
     @SuppressLint("MissingPermission")
-    public static void destory() {
+    public static void destroy() {
         // cancel() does not run onFinish, so the button keeps its disabled state and countdown
         // text.
         if (mTimer != null) {

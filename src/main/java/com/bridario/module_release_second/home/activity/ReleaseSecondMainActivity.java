@@ -81,7 +81,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
 
         initView();
         // Called after initView because the observer writes to views found there.
-        registCustomSystemtNotice();
+        registerCustomSystemNotice();
     }
 
     public void initView() {
@@ -201,7 +201,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void registCustomSystemtNotice() {
+    private void registerCustomSystemNotice() {
         customNotificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification customNotification) {
