@@ -113,7 +113,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
             }
         }
 
-        play_mp4();
+        playMp4();
 
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
@@ -131,7 +131,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
                 // A lookup runs only at exactly 11 characters, and every edit that lands on 11
                 // sends a new request. Any other length hides the result row.
                 if (s.toString().length() == 11) {
-                    CheckPhoneWatchRelation();
+                    checkPhoneWatchRelation();
                 } else {
                     mRlPhoneNum.setVisibility(View.GONE);
                 }
@@ -139,7 +139,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
         });
     }
 
-    private void play_mp4() {
+    private void playMp4() {
         mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.release_second_location));
         mVideoView.requestFocus();//让VideoView获取焦点
         MediaController mediaController = new MediaController(this);
@@ -240,12 +240,12 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
                 ToastUtils.showLong("请输入正确的手机号");
                 return;
             }
-            // mPhoneWatchRelation stays null until CheckPhoneWatchRelation succeeds (a number from
+            // mPhoneWatchRelation stays null until checkPhoneWatchRelation succeeds (a number from
             // the extras starts none): without it the lookup runs now and the next tap acts on it.
             // Status 0 goes to the invite flow ("2"), status 1 to the add flow ("3"), and statuses
             // 2 and 3 do nothing.
             if (mPhoneWatchRelation == null) {
-                CheckPhoneWatchRelation();
+                checkPhoneWatchRelation();
                 return;
             }
             if (mPhoneWatchRelation.getStatus() == 0) {
@@ -303,7 +303,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
 
     }
 
-    private void CheckPhoneWatchRelation() {
+    private void checkPhoneWatchRelation() {
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", mEtPhoneNum.getText().toString());
         NetRequestUtil.netSuccessRequest(this, params, "/v1/watch/checkPhoneWatchRelation", new NetSuccessResultCallback() {
@@ -331,7 +331,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
      * Sends the phone number and remark name. The success toast says the other side still has to
      * approve.
      */
-    private void Add() {
+    private void add() {
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", mEtPhoneNum.getText().toString());
         params.put("remarkName", remarkName);
@@ -385,7 +385,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
                         // Non-members get the chat view instead of the add request.
                         ActivityUtil.showChatRightMsgView(ReleaseSecondAddLoveTaActivity.this, "", 2);
                     } else {
-                        Add();
+                        add();
                     }
                 } else if (type.equals("4")) {
                     if (userInfo.getIsVip() == 0) {

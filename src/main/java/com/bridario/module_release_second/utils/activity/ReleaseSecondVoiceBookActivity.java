@@ -130,7 +130,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
                 if (id == R.id.iv_delete) {
                     // The position indexes mVoiceMemoInfoList, the same list the adapter shows, so
                     // rows and items line up.
-                    DeleteVoiceDesc(mVoiceMemoInfoList.get(position).getId());
+                    deleteVoiceDesc(mVoiceMemoInfoList.get(position).getId());
                 } else if (id == R.id.img_user_icon) {
                     PictureSelector.create(ReleaseSecondVoiceBookActivity.this).externalPictureAudio(mVoiceMemoInfoList.get(position).getVoiceMemo());
                 }
@@ -180,7 +180,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
                             PostToUPaiYunUtil.postVoiceToUPaiYun(this, path, new PostToUPaiYunCallback() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    PostVoiceDesc(result);
+                                    postVoiceDesc(result);
                                 }
 
                                 @Override
@@ -193,7 +193,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
                             PostToUPaiYunUtil.postVoiceToUPaiYun(this, path, new PostToUPaiYunCallback() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    PostVoiceDesc(result);
+                                    postVoiceDesc(result);
                                 }
 
                                 @Override
@@ -218,7 +218,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
     /**
      * Saves the uploaded voice together with the current address text, then reloads page 1.
      */
-    private void PostVoiceDesc(String url) {
+    private void postVoiceDesc(String url) {
         Map<String, String> params = new ArrayMap<>();
         params.put("voiceDesc", url);
         // If no location event has arrived yet, this sends whatever text the view already holds.
@@ -234,7 +234,7 @@ public class ReleaseSecondVoiceBookActivity extends BaseActivity implements View
     /**
      * The memo id is sent as a decimal string, and the list is reloaded only on success.
      */
-    private void DeleteVoiceDesc(int id) {
+    private void deleteVoiceDesc(int id) {
         Map<String, String> params = new ArrayMap<>();
         params.put("memoId", id + "");
         NetRequestUtil.netSuccessRequest(this, params, "/v1/memo/deleteVoiceMemo", new NetSuccessResultCallback() {
