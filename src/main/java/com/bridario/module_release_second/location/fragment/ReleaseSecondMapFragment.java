@@ -91,7 +91,7 @@ public class ReleaseSecondMapFragment extends BaseFragment {
     /**
      * Card last tapped by its avatar; iv_trick acts on it. Starts at 0, the current user.
      */
-    private int positionint;
+    private int selectedPosition;
     private ImageView imageView;
     public static ReleaseSecondMapFragment newInstance() {
         return new ReleaseSecondMapFragment();
@@ -258,7 +258,7 @@ public class ReleaseSecondMapFragment extends BaseFragment {
                     getBaseActivity().toActivity(ReleaseSecondAddLoveTaActivity.class);
                 } else if (id == R.id.img_user_icon) {
                     // Remembered for the iv_trick button in the info panel.
-                    positionint=position;
+                    selectedPosition=position;
                     state=1;
                     mRlTrickInfo.setVisibility(View.VISIBLE);
                     if(UserInfoManager.getUserId()==mPersonListInfo.get(position).getUid()){
@@ -328,7 +328,7 @@ public class ReleaseSecondMapFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteFriend(DeleteEvent event) {
         getUserBaseInfo();
-        // Hidden because positionint may point to a different person once the list is refetched.
+        // Hidden because selectedPosition may point to a different person once the list is refetched.
         mRlTrickInfo.setVisibility(View.GONE);
     }
 
@@ -346,16 +346,16 @@ public class ReleaseSecondMapFragment extends BaseFragment {
             }
             // The current user's own track opens without a VIP check and without the position
             // extra.
-            if(UserInfoManager.getUserId()==mPersonListInfo.get(positionint).getUid()){
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("uid",mPersonListInfo.get(positionint).getUid());
-                bundle1.putString("phonenum",mPersonListInfo.get(positionint).getPhone());
-                bundle1.putString("remarkName",mPersonListInfo.get(positionint).getRemarkName());
-                bundle1.putString("avatar",mPersonListInfo.get(positionint).getAvatar());
-                bundle1.putString("onlineTime",mPersonListInfo.get(positionint).getOnlineTime());
-                bundle1.putString("geodesc",mPersonListInfo.get(positionint).getGeoDesc());
-                bundle1.putString("geo",mPersonListInfo.get(positionint).getGeo());
-                getBaseActivity().toActivity(ReleaseSecondTrackActivity.class,bundle1);
+            if(UserInfoManager.getUserId()==mPersonListInfo.get(selectedPosition).getUid()){
+                Bundle bundle = new Bundle();
+                bundle.putInt("uid",mPersonListInfo.get(selectedPosition).getUid());
+                bundle.putString("phonenum",mPersonListInfo.get(selectedPosition).getPhone());
+                bundle.putString("remarkName",mPersonListInfo.get(selectedPosition).getRemarkName());
+                bundle.putString("avatar",mPersonListInfo.get(selectedPosition).getAvatar());
+                bundle.putString("onlineTime",mPersonListInfo.get(selectedPosition).getOnlineTime());
+                bundle.putString("geodesc",mPersonListInfo.get(selectedPosition).getGeoDesc());
+                bundle.putString("geo",mPersonListInfo.get(selectedPosition).getGeo());
+                getBaseActivity().toActivity(ReleaseSecondTrackActivity.class,bundle);
                 return;
             }
 
@@ -366,16 +366,16 @@ public class ReleaseSecondMapFragment extends BaseFragment {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("uid",mPersonListInfo.get(positionint).getUid());
-            bundle.putString("phonenum",mPersonListInfo.get(positionint).getPhone());
-            bundle.putString("remarkName",mPersonListInfo.get(positionint).getRemarkName());
-            bundle.putString("avatar",mPersonListInfo.get(positionint).getAvatar());
-            bundle.putString("onlineTime",mPersonListInfo.get(positionint).getOnlineTime());
-            bundle.putString("geo",mPersonListInfo.get(positionint).getGeo());
-            bundle.putString("geodesc",mPersonListInfo.get(positionint).getGeoDesc());
+            bundle.putInt("uid",mPersonListInfo.get(selectedPosition).getUid());
+            bundle.putString("phonenum",mPersonListInfo.get(selectedPosition).getPhone());
+            bundle.putString("remarkName",mPersonListInfo.get(selectedPosition).getRemarkName());
+            bundle.putString("avatar",mPersonListInfo.get(selectedPosition).getAvatar());
+            bundle.putString("onlineTime",mPersonListInfo.get(selectedPosition).getOnlineTime());
+            bundle.putString("geo",mPersonListInfo.get(selectedPosition).getGeo());
+            bundle.putString("geodesc",mPersonListInfo.get(selectedPosition).getGeoDesc());
             // Index among watched people, skipping the self card at 0: tapping the third card
             // (position 2) sends 1. The key is matched as written.
-            bundle.putInt("posstion",(positionint-1));
+            bundle.putInt("posstion",(selectedPosition-1));
             getBaseActivity().toActivity(ReleaseSecondTrackActivity.class,bundle);
         } else if (id == R.id.rl_add) {
             if (ReleaseSecondLoginWidgetUtil.startLoginActivity(getActivity()))
