@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ReleaseSecondMapFragment extends BaseFragment {
 
     private Unbinder mUnbinder;
-    private ReleaseSecondMapAdapter mFirstHomeAdapter;
+    private ReleaseSecondMapAdapter mMapAdapter;
     @BindView(R2.id.rv_map)
     RecyclerView mRvMap;
     @BindView(R2.id.iv_map_type)
@@ -236,16 +236,16 @@ public class ReleaseSecondMapFragment extends BaseFragment {
      * are attached again.
      */
     private void initRvList(List<PersonListInfo> mPersonListInfo) {
-        mFirstHomeAdapter = new ReleaseSecondMapAdapter(isVip,getBaseActivity(), R.layout.item_release_second_map, mPersonListInfo);
+        mMapAdapter = new ReleaseSecondMapAdapter(isVip,getBaseActivity(), R.layout.item_release_second_map, mPersonListInfo);
         mRvMap.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
-        mRvMap.setAdapter(mFirstHomeAdapter);
-        mFirstHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRvMap.setAdapter(mMapAdapter);
+        mMapAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
-        mFirstHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMapAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
@@ -416,14 +416,14 @@ public class ReleaseSecondMapFragment extends BaseFragment {
 
         buttomDialogView.show();
     }
-    public void drawMarker(LatLng latLng,String imagaeurl) {
+    public void drawMarker(LatLng latLng,String imageUrl) {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(latLng);
         markerOption.draggable(true);
         // A fresh ImageView per marker, so markers never share one view; the icon is taken from it
         // by fromView at this call.
         ImageView imageView = new ImageView(getBaseActivity());
-        ImageloaderUtil.load(imageView,imagaeurl);
+        ImageloaderUtil.load(imageView,imageUrl);
         markerOption.icon(BitmapDescriptorFactory.fromView(imageView));
         markerOption.setFlat(false);
         markerOption.anchor(0.5f, 0.5f);
