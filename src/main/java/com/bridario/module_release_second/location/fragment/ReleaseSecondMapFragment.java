@@ -388,13 +388,13 @@ public class ReleaseSecondMapFragment extends BaseFragment {
         // A new dialog on every call; each map-type choice applies itself and then dismisses the
         // dialog.
         View view = LayoutInflater.from(getBaseActivity()).inflate(R.layout.item_release_second_map_type_bottom_view, null);
-        BottomDialogView buttomDialogView = new BottomDialogView(getBaseActivity(), view, true, true);
+        BottomDialogView bottomDialogView = new BottomDialogView(getBaseActivity(), view, true, true);
         ImageView ivFirst = view.findViewById(R.id.iv_map_first);
         ivFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMapFragment.aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
 
@@ -403,18 +403,18 @@ public class ReleaseSecondMapFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 mMapFragment.aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
         TextView tvClose = view.findViewById(R.id.tv_close);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
 
-        buttomDialogView.show();
+        bottomDialogView.show();
     }
     public void drawMarker(LatLng latLng,String imageUrl) {
         MarkerOptions markerOption = new MarkerOptions();

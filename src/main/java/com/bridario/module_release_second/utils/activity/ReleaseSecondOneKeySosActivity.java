@@ -202,12 +202,12 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
      */
     private void showBottomView() {
         View view = LayoutInflater.from(ReleaseSecondOneKeySosActivity.this).inflate(R.layout.item_release_second_add_sos_bottom_view, null);
-        BottomDialogView buttomDialogView = new BottomDialogView(ReleaseSecondOneKeySosActivity.this, view, true, true);
+        BottomDialogView bottomDialogView = new BottomDialogView(ReleaseSecondOneKeySosActivity.this, view, true, true);
         mTvPhoneFind = view.findViewById(R.id.tv_phone_find);
         mTvPhoneFind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
                 View sosEdit = LayoutInflater.from(ReleaseSecondOneKeySosActivity.this).inflate(R.layout.view_add_sos_contact_dialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ReleaseSecondOneKeySosActivity.this);
                 builder.setView(sosEdit);
@@ -245,17 +245,17 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
             public void onClick(View v) {
                 // "1" replaces the list with the phones of the people in the watch list.
                 getUserBaseInfo("1");
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
         mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
-        buttomDialogView.show();
+        bottomDialogView.show();
     }
 
     /**

@@ -711,7 +711,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
     //弹出底部弹窗
     private void showBottomView() {
         View convertView = LayoutInflater.from(this).inflate(R.layout.item_release_second_trick_share_bottom_view, null);
-        BottomDialogView buttomDialogView = new BottomDialogView(this, convertView, true, true);
+        BottomDialogView bottomDialogView = new BottomDialogView(this, convertView, true, true);
         TextView tvWechat = convertView.findViewById(R.id.tv_wechat);
         tvWechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -749,10 +749,10 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
                         .request();
                 // The dialog is closed right after the permission request is sent, before the user
                 // has answered it.
-                buttomDialogView.dismiss();
+                bottomDialogView.dismiss();
             }
         });
-        buttomDialogView.show();
+        bottomDialogView.show();
     }
 
 }
