@@ -67,7 +67,7 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
     @BindView(R2.id.rv_home)
     RecyclerView mRvHome;
     @BindView(R2.id.ll_add)
-    LinearLayout mrlAdd;
+    LinearLayout mLlAdd;
     @BindView(R2.id.img_user_icon)
     QMUIRadiusImageView2 mImgUserIcon;
     @BindView(R2.id.tv_time)

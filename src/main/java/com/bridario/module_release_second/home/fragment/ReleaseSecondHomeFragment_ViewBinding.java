@@ -49,8 +49,8 @@ public class ReleaseSecondHomeFragment_ViewBinding implements Unbinder {
     });
     target.mTvNoticeNum = Utils.findRequiredViewAsType(source, R.id.tv_notice_num, "field 'mTvNoticeNum'", TextView.class);
     target.mRvHome = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'mRvHome'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.ll_add, "field 'mrlAdd' and method 'onClick'");
-    target.mrlAdd = Utils.castView(view, R.id.ll_add, "field 'mrlAdd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add, "field 'mLlAdd' and method 'onClick'");
+    target.mLlAdd = Utils.castView(view, R.id.ll_add, "field 'mLlAdd'", LinearLayout.class);
     viewLlAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ReleaseSecondHomeFragment_ViewBinding implements Unbinder {
     target.mIvNotice = null;
     target.mTvNoticeNum = null;
     target.mRvHome = null;
-    target.mrlAdd = null;
+    target.mLlAdd = null;
     target.mImgUserIcon = null;
     target.mTvTime = null;
     target.mTvUserName = null;
