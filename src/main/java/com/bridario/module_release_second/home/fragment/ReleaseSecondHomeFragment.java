@@ -110,8 +110,7 @@ public class ReleaseSecondHomeFragment extends BaseFragment {
     }
 
     public static ReleaseSecondHomeFragment newInstance() {
-        ReleaseSecondHomeFragment mMineFragment = new ReleaseSecondHomeFragment();
-        return mMineFragment;
+        return new ReleaseSecondHomeFragment();
     }
 
     public void initData() {

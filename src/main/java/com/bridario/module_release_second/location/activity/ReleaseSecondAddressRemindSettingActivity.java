@@ -193,10 +193,9 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
 
     private void setDataList(List<PersonListInfo.InOutLocationsBean> inOutLocations) {
         // The JSON list plus the uid make up the complete set of locations stored for this person.
-        String s = JSON.toJSONString(inOutLocations);
         Map<String, String> map = new androidx.collection.ArrayMap<>();
         map.put("uid", mPersonListInfo.get(posstion).getUid()+"");
-        map.put("inOutLocations",s);
+        map.put("inOutLocations", JSON.toJSONString(inOutLocations));
         NetRequestUtil.netSuccessRequest(this, map, "/v1/watch/changeInOutLocations",
                 new NetSuccessResultCallback() {
                     @Override

@@ -52,8 +52,7 @@ public class ReleaseSecondUtilFragment extends BaseFragment {
     }
 
     public static ReleaseSecondUtilFragment newInstance() {
-        ReleaseSecondUtilFragment fragment = new ReleaseSecondUtilFragment();
-        return fragment;
+        return new ReleaseSecondUtilFragment();
     }
 
     @Override
