@@ -125,7 +125,6 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     private CustomMapStyleOptions mapStyleOptions = new CustomMapStyleOptions();
     private SQLiteDBOperator sqLiteDBOperator;
     private List<TrackBean> mTrackBeanArrayList;
-    private int posstionstr = 0;
     private int posstion = 0;
     private String queryTime;
     private AMapLocationClientOption mLocationOption;//定位客户端声明option
@@ -172,8 +171,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
             // getInt returns 0 for a missing key, so 0 is treated as "not passed" and posstion
             // keeps its default of 0.
             if (bundle.getInt("posstion") != 0) {
-                posstionstr = bundle.getInt("posstion");
-                posstion = posstionstr;
+                posstion = bundle.getInt("posstion");
             }
         }
         if (remarkName.equals("")) {

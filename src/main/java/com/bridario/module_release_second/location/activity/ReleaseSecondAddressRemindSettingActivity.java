@@ -45,12 +45,10 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
 
     private List<PersonListInfo> mPersonListInfo;
     /**
-     * Index into mPersonListInfo of the person being edited. initData sets it and posstionstr
-     * together, so the two always hold the same value.
+     * Index into mPersonListInfo of the person being edited.
      */
     private int posstion = 0;
     private Boolean switchd = false;
-    private int posstionstr=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,12 +69,11 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
     private void initData() {
         mPersonListInfo = new ArrayList<>();
         Bundle bundle1 = getIntent().getExtras();
-        // With no extras, or a "posstion" of 0, both indexes stay at 0, meaning the first person.
+        // With no extras, or a "posstion" of 0, the index stays at 0, meaning the first person.
         if (bundle1 == null) {
         } else if (bundle1.getInt("posstion") == 0) {
         } else {
-            posstionstr = bundle1.getInt("posstion");
-            posstion = posstionstr;
+            posstion = bundle1.getInt("posstion");
         }
         initTopbar("设置地点提醒");
         mTopbar.addRightTextButton("新增围栏", R.id.topbar_right_button).setOnClickListener(new View.OnClickListener() {
@@ -121,8 +118,8 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                 if (mPersonListInfo.size() != 0) {
                     // When the person has a null list, initRv is not called, so the view keeps
                     // whatever state it had before.
-                    if (mPersonListInfo.get(posstionstr).getInOutLocations()!=null){
-                        initRv(mPersonListInfo.get(posstionstr).getInOutLocations());
+                    if (mPersonListInfo.get(posstion).getInOutLocations()!=null){
+                        initRv(mPersonListInfo.get(posstion).getInOutLocations());
                     }
                 }
             }
