@@ -125,7 +125,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     private CustomMapStyleOptions mapStyleOptions = new CustomMapStyleOptions();
     private SQLiteDBOperator sqLiteDBOperator;
     private List<TrackBean> mTrackBeanArrayList;
-    private int posstion = 0;
+    private int personIndex = 0;
     private String queryTime;
     private AMapLocationClientOption mLocationOption;//定位客户端声明option
     private AMapLocationClient mlocationClient;//定位客户端声明
@@ -168,10 +168,10 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
             if (bundle.getString("geo") != null) {
                 geo = bundle.getString("geo");
             }
-            // getInt returns 0 for a missing key, so 0 is treated as "not passed" and posstion
+            // getInt returns 0 for a missing key, so 0 is treated as "not passed" and personIndex
             // keeps its default of 0.
             if (bundle.getInt("posstion") != 0) {
-                posstion = bundle.getInt("posstion");
+                personIndex = bundle.getInt("posstion");
             }
         }
         if (remarkName.equals("")) {
@@ -516,14 +516,14 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
             });
             dialog.show();
         } else if (v.getId() == R.id.ll_remmbersetting) {
-            // Address reminders can only be set for other users; posstion is passed on to the
+            // Address reminders can only be set for other users; personIndex is passed on to the
             // settings screen.
             if (UserInfoManager.getUserId() == uid) {
                 ToastUtils.showLong("自己无法给自己添加地址围栏的");
             } else {
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("posstion", posstion);
+                bundle.putInt("posstion", personIndex);
                 toActivity(ReleaseSecondAddressRemindSettingActivity.class, bundle);
             }
         } else if (v.getId() == R.id.ll_delete) {

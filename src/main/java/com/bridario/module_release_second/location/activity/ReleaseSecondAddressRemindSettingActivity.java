@@ -47,7 +47,7 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
     /**
      * Index into mPersonListInfo of the person being edited.
      */
-    private int posstion = 0;
+    private int personIndex = 0;
     private Boolean switchd = false;
 
     @Override
@@ -68,28 +68,28 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
 
     private void initData() {
         mPersonListInfo = new ArrayList<>();
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras, or a "posstion" of 0, the index stays at 0, meaning the first person.
-        if (bundle1 == null) {
-        } else if (bundle1.getInt("posstion") == 0) {
+        if (extras == null) {
+        } else if (extras.getInt("posstion") == 0) {
         } else {
-            posstion = bundle1.getInt("posstion");
+            personIndex = extras.getInt("posstion");
         }
         initTopbar("设置地点提醒");
         mTopbar.addRightTextButton("新增围栏", R.id.topbar_right_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // the list is empty until the request has returned
-                if (posstion >= mPersonListInfo.size()) {
+                if (personIndex >= mPersonListInfo.size()) {
                     return;
                 }
-                if (mPersonListInfo.get(posstion).getInOutLocations()!=null){
+                if (mPersonListInfo.get(personIndex).getInOutLocations()!=null){
                     // At most 10 entries per person. At 10 or more only a toast is shown, and the
                     // add screen does not open.
-                    if (mPersonListInfo.get(posstion).getInOutLocations().size()<10) {
+                    if (mPersonListInfo.get(personIndex).getInOutLocations().size()<10) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("uid", mPersonListInfo.get(posstion).getUid());
-                        bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(posstion).getInOutLocations()));
+                        bundle.putInt("uid", mPersonListInfo.get(personIndex).getUid());
+                        bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations()));
                         toActivity(AddAddressRemindActivity.class, bundle);
                     }else {
                         ToastUtils.showLong("最多只能添加10条");
@@ -98,8 +98,8 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                     // A null list counts as empty, so the add screen opens with "null" as the
                     // serialized list.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uid", mPersonListInfo.get(posstion).getUid());
-                    bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(posstion).getInOutLocations()));
+                    bundle.putInt("uid", mPersonListInfo.get(personIndex).getUid());
+                    bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations()));
                     toActivity(AddAddressRemindActivity.class, bundle);
                 }
             }
@@ -118,8 +118,8 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                 if (mPersonListInfo.size() != 0) {
                     // When the person has a null list, initRv is not called, so the view keeps
                     // whatever state it had before.
-                    if (mPersonListInfo.get(posstion).getInOutLocations()!=null){
-                        initRv(mPersonListInfo.get(posstion).getInOutLocations());
+                    if (mPersonListInfo.get(personIndex).getInOutLocations()!=null){
+                        initRv(mPersonListInfo.get(personIndex).getInOutLocations());
                     }
                 }
             }
@@ -156,26 +156,26 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                     int i = view.getId();
                     if (i == R.id.ll_address) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("uid", mPersonListInfo.get(posstion).getUid());
-                        bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(posstion).getInOutLocations()));
+                        bundle.putInt("uid", mPersonListInfo.get(personIndex).getUid());
+                        bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations()));
                         // The tapped entry is passed along with its index, so the add screen can
                         // edit that entry.
-                        bundle.putString("mInOutLocationsBeanPosition", JSON.toJSONString(mPersonListInfo.get(posstion).getInOutLocations().get(position)));
+                        bundle.putString("mInOutLocationsBeanPosition", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations().get(position)));
                         bundle.putInt("position", position);
                         toActivity(AddAddressRemindActivity.class, bundle);
                     } else if (i == R.id.iv_setting_switch) {
                         ImageView view1 = (ImageView) mAddressRemindSettingAdapter.getViewByPosition(mRvAddressRemind, position, R.id.iv_setting_switch);
                         // The entry's flag and its icon change locally before the request is sent.
-                        if (mPersonListInfo.get(posstion).getInOutLocations().get(position).isEffect()==true) {
+                        if (mPersonListInfo.get(personIndex).getInOutLocations().get(position).isEffect()==true) {
                             view1.setImageResource(R.drawable.setting_switch_open);
-                            mPersonListInfo.get(posstion).getInOutLocations().get(position).setEffect(false);
+                            mPersonListInfo.get(personIndex).getInOutLocations().get(position).setEffect(false);
 
                         } else {
                             view1.setImageResource(R.drawable.setting_switch_close);
-                            mPersonListInfo.get(posstion).getInOutLocations().get(position).setEffect(true);
+                            mPersonListInfo.get(personIndex).getInOutLocations().get(position).setEffect(true);
                         }
                         // The server gets the person's whole list, not only the changed entry.
-                        setDataList(mPersonListInfo.get(posstion).getInOutLocations());
+                        setDataList(mPersonListInfo.get(personIndex).getInOutLocations());
                     } else if (i == R.id.btnDelete1) {
                         // Removed locally first. The remaining list is then sent as the full
                         // replacement.
@@ -191,7 +191,7 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
     private void setDataList(List<PersonListInfo.InOutLocationsBean> inOutLocations) {
         // The JSON list plus the uid make up the complete set of locations stored for this person.
         Map<String, String> map = new androidx.collection.ArrayMap<>();
-        map.put("uid", mPersonListInfo.get(posstion).getUid()+"");
+        map.put("uid", mPersonListInfo.get(personIndex).getUid()+"");
         map.put("inOutLocations", JSON.toJSONString(inOutLocations));
         NetRequestUtil.netSuccessRequest(this, map, "/v1/watch/changeInOutLocations",
                 new NetSuccessResultCallback() {
