@@ -613,7 +613,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
      * Draws the given points as one textured polyline 25 px wide, then animates a car marker along
      * it. The list must hold at least one point, since element 0 is read.
      */
-    private void track(List<LatLng> AMAPBUS_BIKE_GDCJD) {//轨迹
+    private void track(List<LatLng> points) {//轨迹
         List<Integer> colorList = new ArrayList<Integer>();
         List<BitmapDescriptor> bitmapDescriptors = new ArrayList<BitmapDescriptor>();
         int[] colors = new int[]{
@@ -630,17 +630,17 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
         texIndexList.add(1);
         texIndexList.add(2);
         Random rand = new Random();
-        for (int i = 0; i < AMAPBUS_BIKE_GDCJD.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             colorList.add(colors[rand.nextInt(3)]);
             bitmapDescriptors.add(texture.get(0));
         }
         polyline = aMap.addPolyline(new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture))
-                .addAll(AMAPBUS_BIKE_GDCJD)
+                .addAll(points)
                 .useGradient(true)
                 .width(25));
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (int i = 0; i < AMAPBUS_BIKE_GDCJD.size(); i++) {
-            builder.include(AMAPBUS_BIKE_GDCJD.get(i));
+        for (int i = 0; i < points.size(); i++) {
+            builder.include(points.get(i));
         }
         LatLngBounds bounds = builder.build();
         // Fits every track point on screen with 100 px padding on each side.
@@ -656,12 +656,12 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
         }
         // The moving marker starts from the track point nearest the first point. That element is
         // overwritten with the first point, and playback starts there.
-        LatLng drivePoint = AMAPBUS_BIKE_GDCJD.get(0);
-        Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(AMAPBUS_BIKE_GDCJD, drivePoint);
+        LatLng drivePoint = points.get(0);
+        Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(points, drivePoint);
         // This writes into the caller's list, and subList is a view over that same list, so the
         // list passed in is changed by this call.
-        AMAPBUS_BIKE_GDCJD.set(pair.first, drivePoint);
-        List<LatLng> subList = AMAPBUS_BIKE_GDCJD.subList(pair.first, AMAPBUS_BIKE_GDCJD.size());
+        points.set(pair.first, drivePoint);
+        List<LatLng> subList = points.subList(pair.first, points.size());
         smoothMarker.setPoints(subList);
 
         // The whole path plays in this same total duration, whatever its length or point count.
