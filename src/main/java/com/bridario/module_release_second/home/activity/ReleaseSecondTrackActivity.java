@@ -136,7 +136,7 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
     private int uid;
     private String mStrStart;
     private String mStrStop;
-    private int mStrStartNum;
+    private int mStartDaysAgo;
     private AMap aMap;
     private Marker marker;
     private Polyline polyline;
@@ -378,10 +378,10 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     mStrStart = format.format(date);
                     DateFormat formatDay = new SimpleDateFormat("dd");
-                    mStrStartNum = Integer.valueOf(formatDay.format(Calendar.getInstance().getTime()));
+                    mStartDaysAgo = Integer.valueOf(formatDay.format(Calendar.getInstance().getTime()));
                     DateFormat formatnowDay = new SimpleDateFormat("dd");
                     int nowDay = Integer.valueOf(formatnowDay.format(date));
-                    mStrStartNum = mStrStartNum - nowDay;
+                    mStartDaysAgo = mStartDaysAgo - nowDay;
                     mTvStartTime.setText(mStrStart);
                 }
             });

@@ -124,7 +124,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
     private AMapLocationClientOption mLocationOption;
     private Marker marker;             //地图标记点
 
-    private int mStrStartNum;       //开始时间的天数
+    private int mStartDaysAgo;       //开始时间的天数
     private String mStrStart;          //开始时间
     private String mStrStop;           //结束时间
     private String geo = "";
@@ -474,7 +474,7 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
                     // This compares only the day-of-month fields of today and the picked date. For
                     // example, today the 15th and a pick on the 12th gives 3. Month and year are
                     // ignored, so the value is a plain difference of two numbers from 1 to 31.
-                    mStrStartNum = Integer.valueOf(sdf.format(Calendar.getInstance().getTime())) -
+                    mStartDaysAgo = Integer.valueOf(sdf.format(Calendar.getInstance().getTime())) -
                             Integer.valueOf(sdf.format(date));
                     mTvStartTime.setText(mStrStart);
                 }
