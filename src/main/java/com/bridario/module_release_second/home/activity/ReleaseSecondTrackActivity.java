@@ -379,9 +379,9 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
                     mStrStart = format.format(date);
                     DateFormat formatDay = new SimpleDateFormat("dd");
                     mStartDaysAgo = Integer.valueOf(formatDay.format(Calendar.getInstance().getTime()));
-                    DateFormat formatnowDay = new SimpleDateFormat("dd");
-                    int nowDay = Integer.valueOf(formatnowDay.format(date));
-                    mStartDaysAgo = mStartDaysAgo - nowDay;
+                    DateFormat formatPickedDay = new SimpleDateFormat("dd");
+                    int pickedDay = Integer.valueOf(formatPickedDay.format(date));
+                    mStartDaysAgo = mStartDaysAgo - pickedDay;
                     mTvStartTime.setText(mStrStart);
                 }
             });
