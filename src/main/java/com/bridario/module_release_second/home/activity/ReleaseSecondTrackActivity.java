@@ -194,16 +194,16 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
         }
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");//设置日期格式
-        Calendar mTodayCalendar = Calendar.getInstance();//获得当前日期
+        Calendar todayCalendar = Calendar.getInstance();//获得当前日期
         // 获得当前的日期
-        Calendar beforeTwoDay = Calendar.getInstance(); // 得到日历
+        Calendar fourHoursBefore = Calendar.getInstance(); // 得到日历
         // Calendar is lenient, so an hour below zero rolls back into the previous day: at 02:15
         // the start becomes 22:15 of yesterday, giving a default range of 4 hours.
-        beforeTwoDay.set(Calendar.HOUR_OF_DAY, beforeTwoDay.get(Calendar.HOUR_OF_DAY) - 4);//前四小时日期
+        fourHoursBefore.set(Calendar.HOUR_OF_DAY, fourHoursBefore.get(Calendar.HOUR_OF_DAY) - 4);//前四小时日期
         // Both strings use "yyyy-MM-dd HH:mm", the same pattern getTimeDifferenceHour parses, so
         // the two must stay in step.
-        mStrStart = df.format(beforeTwoDay.getTime());
-        mStrStop = df.format(mTodayCalendar.getTime());
+        mStrStart = df.format(fourHoursBefore.getTime());
+        mStrStop = df.format(todayCalendar.getTime());
         mTvStartTime.setText(mStrStart);
         mTvStopTime.setText(mStrStop);
 
@@ -679,10 +679,10 @@ public class ReleaseSecondTrackActivity extends BaseActivity implements View.OnC
         String hour = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date fristTime = formatter.parse(startTime);
+            Date firstTime = formatter.parse(startTime);
             Date secondTime = formatter.parse(endTime);
 
-            long l = secondTime.getTime() - fristTime.getTime();
+            long l = secondTime.getTime() - firstTime.getTime();
             // Math.round on a float rounds halves up, so 24 h 29 min gives 24 and 24 h 30 min
             // gives 25.
             hour = "" + (Math.round(Float.parseFloat(Long.toString(l)) / 3600000));
