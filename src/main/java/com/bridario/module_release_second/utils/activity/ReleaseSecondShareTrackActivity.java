@@ -498,14 +498,14 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
                     .build();
             pvCustomTime.show();
         } else if (id == R.id.tv_stop_time) {     //结束时间
-            Calendar selectedDate1 = Calendar.getInstance();//系统当前时间
-            Calendar startDate1 = Calendar.getInstance();
-            startDate1.set(2019, 0, 1);
-            Calendar endDate1 = Calendar.getInstance();
-            endDate1.set(2031, 11, 31);
+            Calendar selectedDate = Calendar.getInstance();//系统当前时间
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(2019, 0, 1);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(2031, 11, 31);
 
             //时间选择器 ，自定义布局
-            TimePickerView pvCustomTime1 = new TimePickerBuilder(this, new OnTimeSelectListener() {
+            TimePickerView pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -527,10 +527,10 @@ public class ReleaseSecondShareTrackActivity extends BaseActivity implements Vie
                     .setTextColorCenter(getResources().getColor(R.color.pickerview_center_text_color))//设置选中项文字颜色
                     .setLineSpacingMultiplier(1.8f)      //设置两横线之间的间隔倍数
                     .setDividerColor(getResources().getColor(R.color.pickerview_divider_color)) //设置分割线的颜色
-                    .setRangDate(startDate1, endDate1)//起始终止年月日设定
-                    .setDate(selectedDate1)
+                    .setRangDate(startDate, endDate)//起始终止年月日设定
+                    .setDate(selectedDate)
                     .build();
-            pvCustomTime1.show();
+            pvCustomTime.show();
         } else if (id == R.id.iv_navigation) {   //加载轨迹
             // When this returns true, the click ends here and no query is made.
             if(ReleaseSecondLoginWidgetUtil.startLoginActivity(this)){
