@@ -118,7 +118,7 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
      * Number of custom notifications received since this activity was created. Nothing here
      * decreases it.
      */
-    private int mMessageNu = 0;
+    private int mMessageNum = 0;
 
     /**
      * The list order sets the tab indices used by switchFragments and onClick: 0 map, 1 home, 2
@@ -228,11 +228,11 @@ public class ReleaseSecondMainActivity extends BaseActivity implements View.OnCl
         }
         try {
             // The count is posted as text, so the third notification posts "3".
-            mMessageNu = mMessageNu + 1;
-            EventBus.getDefault().post(new NoticeNumEvent(""+mMessageNu,false));
+            mMessageNum = mMessageNum + 1;
+            EventBus.getDefault().post(new NoticeNumEvent(""+mMessageNum,false));
             mNewMsgToastView.showView(this,customNotification.getContent());
             mTvMessageNumSecond.setVisibility(View.VISIBLE);
-            mTvMessageNumSecond.setText(""+mMessageNu);
+            mTvMessageNumSecond.setText(""+mMessageNum);
         } catch (Exception e) {
             L.v("新消息处理失败，","新消息处理失败");
         }
