@@ -223,15 +223,15 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
     @OnClick({R2.id.ll_return, R2.id.rl_book, R2.id.tv_add_ta, R2.id.tv_add, R2.id.rl_wechat})
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_return) {
+        int id = v.getId();
+        if (id == R.id.ll_return) {
             finish();
 
-        } else if (i == R.id.rl_book) {
+        } else if (id == R.id.rl_book) {
             // Request code 29 must match the case in onActivityResult.
             startActivityForResult(new Intent(this, AddressBookActivity.class), 29);
 
-        } else if (i == R.id.tv_add_ta) {
+        } else if (id == R.id.tv_add_ta) {
             // Entries of other than 11 characters are rejected here: the watcher only looks up exactly 11.
             if (TextUtils.isEmpty(mEtPhoneNum.getText().toString())) {
                 ToastUtils.showLong("请输入对方的手机号");
@@ -259,7 +259,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
 
             }
 
-        } else if (i == R.id.tv_add) {
+        } else if (id == R.id.tv_add) {
             if (mPhoneWatchRelation.getStatus() == 0) {
                 getUserBaseInfo("2");
             } else if (mPhoneWatchRelation.getStatus() == 1) {
@@ -271,7 +271,7 @@ public class ReleaseSecondAddLoveTaActivity extends BaseActivity implements View
 
             }
 
-        } else if (i == R.id.rl_wechat) {
+        } else if (id == R.id.rl_wechat) {
             getUserBaseInfo("4");
 
 

@@ -153,8 +153,8 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
             mAddressRemindSettingAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    int i = view.getId();
-                    if (i == R.id.ll_address) {
+                    int id = view.getId();
+                    if (id == R.id.ll_address) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("uid", mPersonListInfo.get(personIndex).getUid());
                         bundle.putString("mInOutLocationsBeanList", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations()));
@@ -163,20 +163,20 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                         bundle.putString("mInOutLocationsBeanPosition", JSON.toJSONString(mPersonListInfo.get(personIndex).getInOutLocations().get(position)));
                         bundle.putInt("position", position);
                         toActivity(AddAddressRemindActivity.class, bundle);
-                    } else if (i == R.id.iv_setting_switch) {
-                        ImageView view1 = (ImageView) mAddressRemindSettingAdapter.getViewByPosition(mRvAddressRemind, position, R.id.iv_setting_switch);
+                    } else if (id == R.id.iv_setting_switch) {
+                        ImageView switchView = (ImageView) mAddressRemindSettingAdapter.getViewByPosition(mRvAddressRemind, position, R.id.iv_setting_switch);
                         // The entry's flag and its icon change locally before the request is sent.
                         if (mPersonListInfo.get(personIndex).getInOutLocations().get(position).isEffect()==true) {
-                            view1.setImageResource(R.drawable.setting_switch_open);
+                            switchView.setImageResource(R.drawable.setting_switch_open);
                             mPersonListInfo.get(personIndex).getInOutLocations().get(position).setEffect(false);
 
                         } else {
-                            view1.setImageResource(R.drawable.setting_switch_close);
+                            switchView.setImageResource(R.drawable.setting_switch_close);
                             mPersonListInfo.get(personIndex).getInOutLocations().get(position).setEffect(true);
                         }
                         // The server gets the person's whole list, not only the changed entry.
                         setDataList(mPersonListInfo.get(personIndex).getInOutLocations());
-                    } else if (i == R.id.btnDelete1) {
+                    } else if (id == R.id.btnDelete1) {
                         // Removed locally first. The remaining list is then sent as the full
                         // replacement.
                         mInOutLocationsBeanList.remove(position);
