@@ -22,7 +22,6 @@ import com.bridario.lib_common.base.BaseActivity;
 import com.bridario.lib_common.netRequestUtil.ApiConfig;
 import com.bridario.lib_common.util.ActivityUtil;
 import com.bridario.lib_common.util.ViewClickUtil;
-import com.bridario.module_release_second.login.ReleaseSecondLoginWidgetUtil;
 import com.bridario.module_release_second.R;
 import com.bridario.module_release_second.R2;
 
