@@ -131,16 +131,16 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
     public void onClick(View v) {
     }
 
-    private void initRv(final List<PersonListInfo.InOutLocationsBean> mInOutLocationsBeanList) {
+    private void initRv(final List<PersonListInfo.InOutLocationsBean> inOutLocations) {
         // An empty list hides the RecyclerView and leaves the earlier adapter, if any, in place.
-        if (mInOutLocationsBeanList.size() == 0) {
+        if (inOutLocations.size() == 0) {
             mRvAddressRemind.setVisibility(View.GONE);
         } else {
             mRvAddressRemind.setVisibility(View.VISIBLE);
 
             // A new adapter is built on every reload. It holds this exact list object, so removing
             // from it also changes what the rows show.
-            mAddressRemindSettingAdapter = new ReleaseSecondAddressRemindSettingAdapter(R.layout.item_release_second_address_remind_setting, mInOutLocationsBeanList);
+            mAddressRemindSettingAdapter = new ReleaseSecondAddressRemindSettingAdapter(R.layout.item_release_second_address_remind_setting, inOutLocations);
             mRvAddressRemind.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             mRvAddressRemind.setAdapter(mAddressRemindSettingAdapter);
 
@@ -179,9 +179,9 @@ public class ReleaseSecondAddressRemindSettingActivity extends BaseActivity impl
                     } else if (id == R.id.btnDelete1) {
                         // Removed locally first. The remaining list is then sent as the full
                         // replacement.
-                        mInOutLocationsBeanList.remove(position);
+                        inOutLocations.remove(position);
                         adapter.notifyItemRemoved(position);
-                        setDataList(mInOutLocationsBeanList);
+                        setDataList(inOutLocations);
                     }
                 }
             });

@@ -125,8 +125,8 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
     /**
      * 初始化SOS名单
      */
-    private void initRvList(List<String> mListContent) {
-        mOneKeySosContactAdapter = new OneKeySosContactAdapter(ReleaseSecondOneKeySosActivity.this, R.layout.item_release_second_sos_contact, mListContent);
+    private void initRvList(List<String> contacts) {
+        mOneKeySosContactAdapter = new OneKeySosContactAdapter(ReleaseSecondOneKeySosActivity.this, R.layout.item_release_second_sos_contact, contacts);
         // Three contacts per row.
         mRvKeySos.setLayoutManager(new GridLayoutManager(ReleaseSecondOneKeySosActivity.this, 3));
         mRvKeySos.setAdapter(mOneKeySosContactAdapter);
@@ -134,7 +134,7 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // phone keeps the tapped number. The full refresh redraws the selection mark.
-                phone = mListContent.get(position);
+                phone = contacts.get(position);
                 mOneKeySosContactAdapter.setSelectItem(position);
                 mOneKeySosContactAdapter.notifyDataSetChanged();
             }
@@ -146,8 +146,8 @@ public class ReleaseSecondOneKeySosActivity extends BaseActivity implements View
 
                 if (view.getId() == R.id.iv_delete) {
                     // Deletes locally first, then saves the remaining list.
-                    mListContent.remove(position);
-                    addOneKeySos(mListContent);
+                    contacts.remove(position);
+                    addOneKeySos(contacts);
                 }
 
             }
