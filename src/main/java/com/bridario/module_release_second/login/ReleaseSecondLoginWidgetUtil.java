@@ -161,7 +161,7 @@ public class ReleaseSecondLoginWidgetUtil {
         param.put("phone", phone);
         NetRequestUtil.netSuccessRequest(context, param, "/v1/login/sendPhoneCode", new NetSuccessResultCallback() {
             @Override
-            public void onSuccess(String from) {
+            public void onSuccess(String result) {
                 ToastUtils.showLong("验证码已发送");
             }
         });
@@ -209,10 +209,10 @@ public class ReleaseSecondLoginWidgetUtil {
         //登录
         NetRequestUtil.netSuccessRequest(context, mTipDialog, param, "/v1/login/submit", new NetSuccessResultCallback() {
             @Override
-            public void onSuccess(String from) {
+            public void onSuccess(String result) {
                 // A null parse result stops here. The dialog is dismissed now because nimLogin
                 // will not run to dismiss it.
-                LoginSubmitInfo loginSubmitInfo = DataAnalysisUtil.jsonToBean(from, LoginSubmitInfo.class);
+                LoginSubmitInfo loginSubmitInfo = DataAnalysisUtil.jsonToBean(result, LoginSubmitInfo.class);
                 if (loginSubmitInfo == null) {
                     ToastUtils.showLong("数据异常，请重试");
                     if (mTipDialog != null) {
