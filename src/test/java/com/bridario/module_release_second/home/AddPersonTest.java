@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 7: a number from the address book or typed, its relation, then add, the unlock view, or the invite. */
+/** A number from the address book or typed, its relation, then add, the unlock view, or the invite. */
 public class AddPersonTest extends SignedInTestCase {
 
     private TextView label(Activity screen) {

@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** Job 5: the home tab's own card, watched list, notices, add, delete and own track. */
+/** The home tab's own card, watched list, notices, add, delete and own track. */
 public class HomeTabTest extends SignedInTestCase {
     private static final String ME = "13800000002";
     private static final String MOM = "13800000001";

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: the main screen's tabs, keep-alive service, IM notices and the double Back. */
+/** The main screen's tabs, keep-alive service, IM notices and the double Back. */
 public class MainScreenTest extends AppTestCase {
     private static final String[] TABS = {"ReleaseSecondMapFragment", "ReleaseSecondHomeFragment",
             "ReleaseSecondUtilFragment", "ReleaseSecondtMineFragment"};

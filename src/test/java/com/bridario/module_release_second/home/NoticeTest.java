@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the notices screen, and its rows' states by watch status. */
+/** The notices screen, and its rows' states by watch status. */
 public class NoticeTest extends SignedInTestCase {
     private static final String ME = "13800000003";
 

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: a track between two times, drawn with its moving marker; remark name, reminders and delete. */
+/** A track between two times, drawn with its moving marker; remark name, reminders and delete. */
 public class TrackTest extends SignedInTestCase {
     private static final long MIN = 60_000L;
     private final SQLiteDBOperator table = new SQLiteDBOperator(RuntimeEnvironment.getApplication());

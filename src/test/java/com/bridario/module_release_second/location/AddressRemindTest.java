@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Job 9: one person's geofences listed, added, edited, switched and deleted; each change saves the whole list. */
+/** One person's geofences listed, added, edited, switched and deleted; each change saves the whole list. */
 public class AddressRemindTest extends SignedInTestCase {
 
     private JSONArray fences() {

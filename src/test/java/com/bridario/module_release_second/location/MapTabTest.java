@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 4: the map tab's cards, info panel, track gate, map type and location fixes. */
+/** The map tab's cards, info panel, track gate, map type and location fixes. */
 public class MapTabTest extends SignedInTestCase {
     private static final String ME = "13800000002";
     private static final String MOM = "13800000001";

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 2: SMS login, reached through the one-key login's fallback. */
+/** SMS login, reached through the one-key login's fallback. */
 public class LoginTest extends AppTestCase {
     private static final String PHONE = "13900002001";
     private ReleaseSecondLoginActivity screen;

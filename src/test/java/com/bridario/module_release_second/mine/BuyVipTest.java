@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 15: plans, a plan and pay way, the agreement tick, an order that the payment stand-ins leave unpaid. */
+/** Plans, a plan and pay way, the agreement tick, an order that the payment stand-ins leave unpaid. */
 public class BuyVipTest extends SignedInTestCase {
 
     @Test

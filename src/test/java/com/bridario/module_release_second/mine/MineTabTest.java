@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 14: the mine tab's profile, nickname, avatar and entries. */
+/** The mine tab's profile, nickname, avatar and entries. */
 public class MineTabTest extends SignedInTestCase {
     private ActivityController<ReleaseSecondMainActivity> controller;
     private ReleaseSecondMainActivity main;

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: emergency contacts loaded, added by phone, imported from the watched people, deleted; SOS with its countdown. */
+/** Emergency contacts loaded, added by phone, imported from the watched people, deleted; SOS with its countdown. */
 public class OneKeySosTest extends SignedInTestCase {
 
     private List<String> contacts() {

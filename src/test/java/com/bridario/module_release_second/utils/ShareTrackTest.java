@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 13: the own track queried, then the map's screenshot saved, uploaded and handed to WeChat. */
+/** The own track queried, then the map's screenshot saved, uploaded and handed to WeChat. */
 public class ShareTrackTest extends SignedInTestCase {
 
     private void share(Activity screen) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the util tab's banner turns, and its four entries open their screens once the user is logged in. */
+/** The util tab's banner turns, and its four entries open their screens once the user is logged in. */
 public class UtilTabTest extends SignedInTestCase {
 
     private String opened(ReleaseSecondMainActivity main, int id) {

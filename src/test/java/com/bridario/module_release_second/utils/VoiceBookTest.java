@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: a picked audio file is uploaded and saved as a memo with the shown address, then played and deleted. */
+/** A picked audio file is uploaded and saved as a memo with the shown address, then played and deleted. */
 public class VoiceBookTest extends SignedInTestCase {
 
     @Test
